@@ -1,0 +1,63 @@
+package com.garvomex.inantersafety.model;
+
+import com.garvomex.inantersafety.util.CommandCallBack;
+
+/**
+ * 设备底部按钮对应的Model
+ */
+public interface IDeviceOperateModel {
+    void checkPassword(String psd, CommandCallBack callBack);
+
+    void reqBufangOrChefang(CommandCallBack callBack);
+
+    void bufang();
+
+    void chefang();
+
+    void clearAlarm(String psd);
+
+    void timming(String deviceSerialNumber);
+
+    void restart(String deviceSerialNumber);
+
+    void loadAllChildSystemData(String deviceSerialNumber,CommandCallBack callBack);
+
+    /**
+     * The plain load and loadMore methods take no callback, unlike the FromCache variants.
+     */
+    void loadFaultLog();
+
+    void loadAlarmLog();
+
+    void loadOtherLog();
+
+    void loadBufangLog();
+
+    /**
+     * These FromCache variants hand their data back through the given callback.
+     */
+    void loadFaultLogFromCache(CommandCallBack callBack);
+
+    void loadAlarmLogFromCache(CommandCallBack callBack);
+
+    void loadOtherLogFromCache(CommandCallBack callBack);
+
+    void loadBufangLogFromCache(CommandCallBack callBack);
+
+    /**
+     * Only this id-based load reports back through a callback.
+     */
+    void loadNewAlarmLog(String id, CommandCallBack callBack);
+
+    void loadMoreAlarmLog(String id);
+
+    void loadMoreFaultLog(String id);
+
+    void loadMoreOtherLog(String id);
+
+    void loadMoreBufangLog(String id);
+
+    void updataDeviceLog(CommandCallBack callBack);
+
+    void createDeviceLog(String item, CommandCallBack callBack);
+}

@@ -1,0 +1,8 @@
+package com.garvomex.inantersafety.model;
+
+public interface ILoginModel {
+    /**
+     * The method name is capitalised, so implementations must override Login exactly.
+     */
+    void Login(String account, String code);
+}

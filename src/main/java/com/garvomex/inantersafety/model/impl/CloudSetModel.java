@@ -1,0 +1,32 @@
+package com.garvomex.inantersafety.model.impl;
+
+import com.garvomex.inantersafety.app.GarvomexApplication;
+import com.garvomex.inantersafety.entity.Cloud;
+import com.garvomex.inantersafety.model.ICloudSetModel;
+import com.garvomex.inantersafety.util.CommandCallBack;
+import com.garvomex.inantersafety.util.Consts;
+import com.garvomex.inantersafety.util.FileAccessUtil;
+
+public class CloudSetModel implements ICloudSetModel,Consts {
+    @Override
+    public void saveCloudInfo(String cloudIP, int cloudPort, boolean isHeartMsgOpen, CommandCallBack callBack) {
+        if ("".equals(cloudIP)||"".equals(cloudPort)){
+            // Code 6 means the address is empty.
+            callBack.onDataLoad(6);
+        }else if (cloudIP.length()<9){
+            callBack.onDataLoad(7);
+        }else {
+            Cloud cloud = new Cloud(cloudIP, cloudPort, isHeartMsgOpen);
+            FileAccessUtil.getInstance().saveCloudInfo(GarvomexApplication.getApp(), cloud);
+            // Code 5 means the cloud settings were written to local storage.
+            callBack.onDataLoad(5);
+        }
+    }
+
+    @Override
+    public void loadCloudInfo(CommandCallBack commandCallBack) {
+
+        Cloud cloud = FileAccessUtil.getInstance().readCloudInfo(GarvomexApplication.getApp());
+        commandCallBack.onDataLoad(cloud);
+    }
+}

@@ -1,0 +1,12 @@
+package com.garvomex.inantersafety.precenter;
+
+/**
+ * 编辑主机界面Presenter接口
+ */
+public interface IDeviceEditPrecenter {
+	/**
+	 * 编辑设备昵称
+	 */
+	void editDevice(String nickname,String serialNumber);
+	void trunBack();
+}

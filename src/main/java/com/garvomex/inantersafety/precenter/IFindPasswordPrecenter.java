@@ -1,0 +1,11 @@
+package com.garvomex.inantersafety.precenter;
+
+/**
+ * 找回密码Precenter接口
+ */
+public interface IFindPasswordPrecenter {
+	/**
+	 * 找回密码
+	 */
+	 void findPassword(String usename,String email);
+}

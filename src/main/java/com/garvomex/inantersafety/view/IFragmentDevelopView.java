@@ -1,0 +1,25 @@
+package com.garvomex.inantersafety.view;
+
+import com.garvomex.inantersafety.entity.netparse.CompanyNews;
+import com.garvomex.inantersafety.entity.netparse.UserNews;
+
+import java.util.List;
+
+/**
+ * News view; user news and company news arrive as separate lists.
+ */
+public interface IFragmentDevelopView {
+    /**
+     * 显示用户新闻
+     * 
+     * @param UserNewss
+     */
+    void displayUserNews(List<UserNews> UserNewss);
+
+    /**
+     * 显示公司新闻
+     * 
+     * @param companyNews
+     */
+    void displayCompanyNews(List<CompanyNews> companyNews);
+}

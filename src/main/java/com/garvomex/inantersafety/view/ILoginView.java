@@ -1,0 +1,8 @@
+package com.garvomex.inantersafety.view;
+
+/**
+ * 登陆界面抽象接口<br>
+ */
+public interface ILoginView {
+
+}
