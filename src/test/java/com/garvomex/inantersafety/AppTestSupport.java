@@ -1,0 +1,151 @@
+package com.garvomex.inantersafety;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvomex.inantersafety.activity.WelcomingActivity;
+import com.garvomex.inantersafety.app.GarvomexApplication;
+import com.garvomex.inantersafety.entity.Cloud;
+import com.garvomex.inantersafety.service.GarvomexSafetyService;
+import com.garvomex.inantersafety.util.FileAccessUtil;
+
+import standin.cloud.CloudServer;
+
+/**
+ * For job tests (@Config(application = AppTestSupport.App.class)): App starts the cloud stand-in on a free
+ * port before the Application starts and points the app at it through the cloud settings; the rest plays
+ * the system's part that Robolectric leaves out (the bound service, opening the screens the app starts)
+ * and waits with a deadline while the main looper runs in step with real time.
+ */
+public class AppTestSupport
+{
+	public static CloudServer cloud;
+	private static volatile boolean linked;
+	private static ActivityController<? extends Activity> top;
+
+	public static class App extends GarvomexApplication
+	{
+		@Override
+		public void onCreate()
+		{
+			try {
+				if (cloud == null)
+					cloud = CloudServer.start(0);
+			} catch (IOException ex) {
+				throw new IllegalStateException(ex);
+			}
+			FileAccessUtil.getInstance().saveCloudInfo(this, new Cloud("127.0.0.1", cloud.getPort(), true));
+			registerReceiver(new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent)
+				{
+					linked = intent.getStringExtra("netstate").contains("\"netstate\":8192");
+				}
+			}, new IntentFilter("BROADACTION_NETSTATE"));
+			super.onCreate();
+		}
+	}
+
+	/** Starts the app from its launcher and returns the screen the splash opens. */
+	public static Activity launch()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
+		top = Robolectric.buildActivity(WelcomingActivity.class).setup();
+		return follow(10000);
+	}
+
+	/** Waits until the app starts a screen, then shows it and stops (or destroys, if finished) the one before. */
+	public static Activity follow(long ms)
+	{
+		Intent[] next = {null};
+		waitFor("a screen to open", ms, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		if (top.get().isFinishing())
+			top.pause().stop().destroy();
+		else
+			top.pause().stop();
+		try {
+			top = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup();
+		} catch (ClassNotFoundException ex) {
+			throw new AssertionError(ex);
+		}
+		return top.get();
+	}
+
+	/** On the login screen, once the app is linked to the stand-in: types the phone number and password and presses Login. */
+	public static void login(Activity loginScreen, String mobile, String password)
+	{
+		waitFor("the link to the cloud stand-in", 20000, () -> linked);
+		((EditText) loginScreen.findViewById(R.id.et_username)).setText(mobile);
+		((EditText) loginScreen.findViewById(R.id.et_password)).setText(password);
+		loginScreen.findViewById(R.id.activity_login_btlogin).performClick();
+	}
+
+	/** Runs the main looper in step with real time until done holds or ms have passed; whether it holds. */
+	public static boolean runUntil(long ms, BooleanSupplier done)
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException ex) {
+				throw new AssertionError(ex);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		return true;
+	}
+
+	public static void waitFor(String what, long ms, BooleanSupplier done)
+	{
+		if (!runUntil(ms, done))
+			fail("gave up waiting for " + what);
+	}
+
+	/** The texts that can be seen on a screen, in view order. */
+	public static List<String> texts(Activity screen)
+	{
+		List<String> out = new ArrayList<>();
+		collect(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out)
+	{
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}

@@ -1,0 +1,43 @@
+package com.garvomex.inantersafety.activity;
+
+import static com.garvomex.inantersafety.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+
+import com.garvomex.inantersafety.AppTestSupport;
+
+/** J2: log in on DeviceLoginActivity against the cloud stand-in (account 13800000001 of stubs/server/cloud-data.json). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestSupport.App.class)
+public class LoginJobTest
+{
+	@Test
+	public void wrongPasswordStaysThenLoginShowsTheAccountsPanels()
+	{
+		Activity login = AppTestSupport.launch();
+		assertTrue(login instanceof DeviceLoginActivity);
+
+		AppTestSupport.login(login, "13800000001", "654321");
+		AppTestSupport.waitFor("the login reply", 10000, () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		AppTestSupport.login(login, "13800000001", "123456");
+		Activity main = AppTestSupport.follow(10000);
+		assertTrue(main instanceof MainActivity);
+		AppTestSupport.waitFor("the account's panels on the home tab", 10000,
+				() -> texts(main).containsAll(Arrays.asList("客厅主机", "Shop")));
+		assertFalse(texts(main).contains("仓库"));
+	}
+}
