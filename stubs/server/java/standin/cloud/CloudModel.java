@@ -311,11 +311,11 @@ class CloudModel
 			out.add(reply(req, "fail", "不支持的命令"));
 	}
 
-	/** An alarm on a zone (Contact-ID 130, burglary): the rsp_ar_upload to push, or null for an unknown panel. */
+	/** An alarm on a zone (Contact-ID 130, burglary): the rsp_ar_upload to push, or null for an unknown panel or zone. */
 	synchronized JsonObject alarm(String serial, int zone)
 	{
 		Panel p = panels.get(serial);
-		if (p == null)
+		if (p == null || zone < 1 || zone > p.zones.length)
 			return null;
 		p.alarm = true;
 		return event(p, "130", 0, 1, zone, 0);

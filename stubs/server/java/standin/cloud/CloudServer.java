@@ -91,7 +91,7 @@ public class CloudServer
 		return listener.getLocalPort();
 	}
 
-	/** Raises an alarm on a zone of a panel: logs it and pushes the rsp_ar_upload; false for an unknown panel. */
+	/** Raises an alarm on a zone of a panel: logs it and pushes the rsp_ar_upload; false for an unknown panel or zone. */
 	public boolean raiseAlarm(String serial, int zone)
 	{
 		JsonObject upload = model.alarm(serial, zone);
@@ -171,28 +171,28 @@ public class CloudServer
 	private void handle(Link l, String json)
 	{
 		System.out.println("cloud: " + json);
-		JsonObject req;
 		try {
-			req = JsonParser.parseString(json).getAsJsonObject();
+			JsonObject req = JsonParser.parseString(json).getAsJsonObject();
+			String cmd = CloudModel.str(req, "command");
+			if (req.has("mobile"))
+				l.mobile = CloudModel.str(req, "mobile");
+			if (cmd.equals("req_mr_connectserver")) {
+				JsonObject jump = new JsonObject();	// the app takes the request's own name as the jump (§2.3)
+				jump.addProperty("command", cmd);
+				jump.addProperty("ipaddr", l.socket.getLocalAddress().getHostAddress());
+				jump.addProperty("port", getPort());
+				l.send(jump);
+			}
+			else if (cmd.startsWith("req_")) {
+				for (JsonObject r : model.handle(req)) {
+					if (CloudModel.str(r, "command").equals("rsp_ar_upload"))
+						push(r);
+					else
+						l.send(r);
+				}
+			}
 		} catch (RuntimeException ex) {
-			System.out.println("cloud: not JSON: " + ex);
-			return;
-		}
-		if (req.has("mobile"))
-			l.mobile = CloudModel.str(req, "mobile");
-		if (CloudModel.str(req, "command").equals("req_mr_connectserver")) {
-			JsonObject jump = new JsonObject();	// the app takes the request's own name as the jump (§2.3)
-			jump.addProperty("command", "req_mr_connectserver");
-			jump.addProperty("ipaddr", l.socket.getLocalAddress().getHostAddress());
-			jump.addProperty("port", getPort());
-			l.send(jump);
-			return;
-		}
-		for (JsonObject r : model.handle(req)) {
-			if (CloudModel.str(r, "command").equals("rsp_ar_upload"))
-				push(r);
-			else
-				l.send(r);
+			System.out.println("cloud: bad request: " + ex);
 		}
 	}
 
@@ -211,9 +211,9 @@ public class CloudServer
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
 			String[] w = line.trim().split("\\s+");
-			if (w[0].equals("alarm") && w.length > 1)
+			if (w[0].equals("alarm") && w.length > 1 && (w.length < 3 || w[2].matches("[0-9]{1,4}")))
 				System.out.println(s.raiseAlarm(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1)
-						? "alarm raised on " + w[1] : "no panel " + w[1]);
+						? "alarm raised on " + w[1] : "no such panel or zone: " + line);
 			else if (!w[0].isEmpty())
 				System.out.println("commands: alarm <serial> [zone] | quit");
 		}
