@@ -23,12 +23,11 @@ import com.garvomex.inantersafety.precenter.impl.LoginPrecenter;
 import com.garvomex.inantersafety.util.Consts;
 import com.garvomex.inantersafety.view.ILoginView;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -155,15 +154,10 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 		try
 		{
 			FileInputStream fis = new FileInputStream(file);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
-			String temp;
-			while ((temp = reader.readLine()) != null)
-			{
-				temp += "\r\n";
-				builder.append(temp);
-			}
+			//CrashHandler用writeUTF写入（前两字节为长度），须用readUTF读回
+			DataInputStream reader = new DataInputStream(fis);
+			builder.append(reader.readUTF());
 			reader.close();
-			builder.delete(0, 2);
 		}
 		catch (FileNotFoundException e)
 		{
