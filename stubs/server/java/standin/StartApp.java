@@ -1,14 +1,13 @@
 /*
  * THE START COMMAND (README): not a test and not a stand-in, but a Robolectric-driven launcher. It starts
- * the stand-ins in stubs/ (the cloud one through AppTestSupport.App, which also points the app's cloud
- * settings at 127.0.0.1), runs the app from its launcher, lets it settle, prints the activity it ends
+ * the stand-ins in stubs/ (the web one here, the cloud one through AppTestSupport.App, which also points
+ * the app's cloud settings at 127.0.0.1), runs the app from its launcher, lets it settle, prints the activity it ends
  * on with the texts that can be seen there, and saves that screen as target/screen.png.
  * Surefire's default includes leave it out of `mvn test`; run it with `mvn -B test -Dtest=StartApp`.
  */
 package standin;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 import org.junit.Test;
@@ -24,14 +23,17 @@ import android.view.View;
 
 import com.garvomex.inantersafety.AppTestSupport;
 
+import standin.web.WebServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestSupport.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
 {
 	@Test
-	public void start() throws IOException
+	public void start() throws Exception
 	{
+		WebServer.start();
 		Activity screen = AppTestSupport.launch();
 		AppTestSupport.runUntil(3000, () -> false);
 		System.out.println("==== the app ends on " + screen.getClass().getName());
