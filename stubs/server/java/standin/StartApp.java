@@ -1,8 +1,9 @@
 /*
  * THE START COMMAND (README): not a test and not a stand-in, but a Robolectric-driven launcher. It starts
- * the stand-ins in stubs/ (the web one here, the cloud one through AppTestSupport.App, which also points
- * the app's cloud settings at 127.0.0.1), runs the app from its launcher, lets it settle, prints the activity it ends
- * on with the texts that can be seen there, and saves that screen as target/screen.png.
+ * the stand-ins in stubs/ (the web one here, the cloud one through AppTestSupport.App, which also
+ * points the app's cloud settings at 127.0.0.1), runs the app from its launcher, lets it settle,
+ * prints the activity it ends on with the texts that can be seen there, and saves that screen as
+ * target/screen.png.
  * Surefire's default includes leave it out of `mvn test`; run it with `mvn -B test -Dtest=StartApp`.
  */
 package standin;
