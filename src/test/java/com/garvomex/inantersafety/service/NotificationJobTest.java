@@ -1,0 +1,87 @@
+package com.garvomex.inantersafety.service;
+
+import static com.garvomex.inantersafety.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.garvomex.inantersafety.AppTestSupport;
+import com.garvomex.inantersafety.R;
+import com.garvomex.inantersafety.activity.DeviceOperateActivity;
+import com.garvomex.inantersafety.activity.LocalSetActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/**
+ * J35: an alarm raised at the cloud stand-in on a panel of the account posts a notification naming the panel, and a
+ * tap on it opens that panel's device screen; with the alarm notification switch of the local settings off, none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestSupport.App.class)
+public class NotificationJobTest
+{
+	@Test
+	public void alarmPostsANotificationThatOpensThePanelUntilTheSwitchIsOff() throws Exception
+	{
+		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
+		Activity main = AppTestSupport.follow(10000);
+		AppTestSupport.waitFor("the account's panels", 10000, () -> texts(main).containsAll(Arrays.asList("客厅主机", "Shop")));
+		// MainActivity starts the notification service; the system's part of starting it is played here.
+		Application app = RuntimeEnvironment.getApplication();
+		Intent start;
+		do
+			start = shadowOf(app).getNextStartedService();
+		while (!start.getComponent().getClassName().equals(GarvomexNotificationService.class.getName()));
+		Robolectric.buildService(GarvomexNotificationService.class, start).create().startCommand(0, 1);
+		AtomicInteger uploads = new AtomicInteger();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				uploads.incrementAndGet();
+			}
+		}, new IntentFilter("rsp_ar_upload"));
+		ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+		assertTrue(AppTestSupport.cloud.raiseAlarm("00000000000000A2", 1));
+		AppTestSupport.waitFor("the alarm notification", 15000, () -> posted.size() == 1);
+		Notification shown = posted.getAllNotifications().get(0);
+		assertEquals("Shop", ((TextView) shown.contentView.apply(app, null).findViewById(R.id.tv_device_name)).getText().toString());
+		shown.contentIntent.send();
+		Activity device = AppTestSupport.follow(5000);
+		assertTrue(device instanceof DeviceOperateActivity);
+		assertTrue(texts(device).contains("Shop"));
+
+		main.findViewById(R.id.rb_mine).performClick();
+		main.findViewById(R.id.rl_custom_personal_setting_local_setting).performClick();
+		ActivityController<LocalSetActivity> local = Robolectric.buildActivity(LocalSetActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		local.get().findViewById(R.id.rl_custom_local_set_notification).performClick();
+		local.get().findViewById(R.id.cb_custom_local_set_notification_alarm_enable).performClick();
+		local.pause().stop().destroy();
+
+		assertTrue(AppTestSupport.cloud.raiseAlarm("0000000000000001", 1));
+		AppTestSupport.waitFor("the second alarm at the app", 15000, () -> uploads.get() == 2);
+		assertEquals(1, posted.size());
+	}
+}
