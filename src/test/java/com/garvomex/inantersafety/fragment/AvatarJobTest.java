@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.garvomex.inantersafety.AppTestSupport;
@@ -82,7 +83,7 @@ public class AvatarJobTest
 		assertColor(Color.rgb(102, 102, 102), back.getPixel(11, 60));
 	}
 
-	private static Bitmap shown(android.view.View image)
+	private static Bitmap shown(View image)
 	{
 		Drawable d = ((ImageView) image).getDrawable();
 		assertTrue(d instanceof BitmapDrawable);
