@@ -25,11 +25,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
+import com.garvomex.library_v1.entity.DeviceInfo;
 import com.garvomex.inantersafety.service.GarvomexSafetyService;
 import com.garvomex.inantersafety.util.FileAccessUtil;
 
@@ -147,5 +149,25 @@ public class AppTestSupport
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** From the start, logs in as 13800000001 and taps the named panel on the home tab once it shows online; the device screen. */
+	public static Activity openDevice(String name)
+	{
+		Activity main = launch();
+		login(main, "13800000001", "123456");
+		main = follow(10000);
+		ListView list = (ListView) main.findViewById(R.id.lv_devide);
+		int[] row = {-1};
+		waitFor(name + " online on the home tab", 20000, () -> {
+			for (row[0] = list.getCount() - 1; row[0] >= 0; row[0]--) {
+				DeviceInfo d = (DeviceInfo) list.getItemAtPosition(row[0]);
+				if (d.getDeviceName().equals(name) && d.getDeviceConnect() != 0)
+					return true;
+			}
+			return false;
+		});
+		shadowOf(list).performItemClick(row[0]);
+		return follow(10000);
 	}
 }
