@@ -53,6 +53,9 @@ public class ArmDisarmJobTest
 		ask.findViewById(R.id.bt_submit).performClick();
 		waitFor("sub-system 2 disarmed", 10000, () -> state(systems, 1).equals("撤防"));
 		assertEquals("布防", state(systems, 0));
+
+		systems.getChildAt(2).findViewById(R.id.child_system_state_icon).performClick();
+		assertEquals("子系统未使用", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String state(ListView systems, int row)

@@ -37,6 +37,8 @@ public class ChangeControlPasswordJobTest
 		Activity change = AppTestSupport.follow(10000);
 		assertTrue(change instanceof ChangeCtrlPsdActivity);
 
+		assertEquals("信息填写不完整", submit(change, "1234", "", "5678"));
+		assertEquals("密码两次输入不一致", submit(change, "1234", "5678", "5679"));
 		assertEquals("请将密码设定为4位数字", submit(change, "1234", "12345", "12345"));
 		assertEquals("原密码填写错误", submit(change, "4321", "5678", "5678"));
 		assertFalse(change.isFinishing());
