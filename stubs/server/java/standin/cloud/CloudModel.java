@@ -334,6 +334,12 @@ class CloudModel
 		return a == null ? null : a.password;
 	}
 
+	synchronized boolean online(String mobile)
+	{
+		Account a = accounts.get(mobile);
+		return a != null && a.online;
+	}
+
 	/** Logs an event now (later than the last one, so that paging by time stays exact) and builds its rsp_ar_upload. */
 	private JsonObject event(Panel p, String cid, int restore, int system, int zone, int user)
 	{

@@ -6,7 +6,7 @@
  * events to the apps that watch a panel, and sends a heartbeat on idle links.
  *
  * Alone:  java standin.cloud.CloudServer [port]   then type "alarm <serial> [zone]" or "quit".
- * Tests:  CloudServer.start(0), getPort(), raiseAlarm(serial, zone), stop().
+ * Tests:  CloudServer.start(0), getPort(), raiseAlarm(serial, zone), password(mobile), online(mobile), stop().
  */
 package standin.cloud;
 
@@ -104,6 +104,12 @@ public class CloudServer
 	public String password(String mobile)
 	{
 		return model.password(mobile);
+	}
+
+	/** Whether the account is logged in now: a login makes it so, a logout ends it. */
+	public boolean online(String mobile)
+	{
+		return model.online(mobile);
 	}
 
 	public void stop()

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,12 +22,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvomex.inantersafety.activity.MainActivity;
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
@@ -147,5 +150,38 @@ public class AppTestSupport
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Waits until the app is linked to the cloud stand-in, as a user waits before a request that needs the server. */
+	public static void waitForLink()
+	{
+		waitFor("the link to the cloud stand-in", 20000, () -> linked);
+	}
+
+	/** Destroys the screen on top once it has finished itself without opening another (the system's part). */
+	public static void closeFinished()
+	{
+		if (top.get().isFinishing())
+			top.pause().stop().destroy();
+	}
+
+	/**
+	 * follow(ms) for the main screen. On a device its bound service answers after the screen's first frame, when the
+	 * pages exist whose presenters onServiceConnected hands to the service; Robolectric answers before that frame, so
+	 * here the frame is run first.
+	 */
+	public static Activity followMain(long ms)
+	{
+		Intent[] next = {null};
+		waitFor("the main screen to open", ms, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		if (top.get().isFinishing())
+			top.pause().stop().destroy();
+		else
+			top.pause().stop();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).create().start().postCreate(null).resume();
+		new Handler(Looper.getMainLooper()).postAtFrontOfQueue(
+				() -> ReflectionHelpers.callInstanceMethod(main.get().getWindow().getDecorView().getParent(), "doTraversal"));
+		top = main.visible().topActivityResumed(true);
+		return main.get();
 	}
 }
