@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -20,7 +22,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +50,8 @@ public class AppTestSupport
 	public static CloudServer cloud;
 	private static volatile boolean linked;
 	private static ActivityController<? extends Activity> top;
+	private static IBinder binder;
+	private static final Set<ServiceConnection> connected = new HashSet<>();
 
 	public static class App extends GarvomexApplication
 	{
@@ -75,8 +81,9 @@ public class AppTestSupport
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
+		// Robolectric would connect before the binding screen's first frame; follow() connects after it, as a device does.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GarvomexSafetyService.class));
+		binder = service.onBind(null);
 		top = Robolectric.buildActivity(WelcomingActivity.class).setup();
 		return follow(10000);
 	}
@@ -95,6 +102,10 @@ public class AppTestSupport
 		} catch (ClassNotFoundException ex) {
 			throw new AssertionError(ex);
 		}
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceConnection c : shadowOf(app).getBoundServiceConnections())
+			if (connected.add(c))
+				c.onServiceConnected(new ComponentName(app, GarvomexSafetyService.class), binder);
 		return top.get();
 	}
 

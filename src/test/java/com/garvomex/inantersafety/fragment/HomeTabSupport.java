@@ -1,0 +1,98 @@
+package com.garvomex.inantersafety.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvomex.inantersafety.AppTestSupport;
+import com.garvomex.inantersafety.R;
+
+/** For the home tab's job tests: log in to the main screen, read and press the device list's rows, open started screens. */
+public class HomeTabSupport
+{
+	/** Starts the app, logs in on the login screen and returns the main screen. */
+	public static Activity logIn(String mobile, String password)
+	{
+		Activity login = AppTestSupport.launch();
+		AppTestSupport.login(login, mobile, password);
+		return AppTestSupport.follow(10000);
+	}
+
+	/** The rows of the home tab's device list as the user sees them: each row's texts, joined by spaces. */
+	public static List<String> rows(Activity main)
+	{
+		ListView list = (ListView) main.findViewById(R.id.lv_devide);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> texts = new ArrayList<>();
+			collect(list.getChildAt(i), texts);
+			out.add(String.join(" ", texts));
+		}
+		return out;
+	}
+
+	/** The list position of the row that shows the panel name. */
+	public static int position(Activity main, String name)
+	{
+		ListView list = (ListView) main.findViewById(R.id.lv_devide);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_device_name)).getText().toString()))
+				return list.getFirstVisiblePosition() + i;
+		throw new AssertionError("no row shows " + name + ": " + rows(main));
+	}
+
+	/** Holds a finger on the panel's row until the list takes it as a long press (again if the list was redrawn meanwhile); the dialog it opens. */
+	public static Dialog longPress(Activity main, String name)
+	{
+		ListView list = (ListView) main.findViewById(R.id.lv_devide);
+		Dialog before = ShadowDialog.getLatestDialog();
+		AppTestSupport.waitFor("a long press on " + name, 10000, () -> {
+			View row = list.getChildAt(position(main, name) - list.getFirstVisiblePosition());
+			float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+			long down = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+			list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+			return ShadowDialog.getLatestDialog() != before;
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Shows the screen the app started last, which must be one of type screen, leaving the screens below as they are. */
+	public static <T extends Activity> T open(Class<T> screen)
+	{
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	private static void collect(View v, List<String> out)
+	{
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
