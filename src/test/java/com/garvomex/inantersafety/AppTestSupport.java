@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,8 +22,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
-import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvomex.inantersafety.activity.MainActivity;
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
@@ -51,6 +52,8 @@ public class AppTestSupport
 	public static CloudServer cloud;
 	private static volatile boolean linked;
 	private static ActivityController<? extends Activity> top;
+	private static IBinder binder;
+	private static final Set<ServiceConnection> connected = new HashSet<>();
 
 	public static class App extends GarvomexApplication
 	{
@@ -80,8 +83,9 @@ public class AppTestSupport
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
+		// Robolectric would connect before the binding screen's first frame; follow() connects after it, as a device does.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GarvomexSafetyService.class));
+		binder = service.onBind(null);
 		top = Robolectric.buildActivity(WelcomingActivity.class).setup();
 		return follow(10000);
 	}
@@ -100,6 +104,10 @@ public class AppTestSupport
 		} catch (ClassNotFoundException ex) {
 			throw new AssertionError(ex);
 		}
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceConnection c : shadowOf(app).getBoundServiceConnections())
+			if (connected.add(c))
+				c.onServiceConnected(new ComponentName(app, GarvomexSafetyService.class), binder);
 		return top.get();
 	}
 
@@ -185,25 +193,5 @@ public class AppTestSupport
 	{
 		if (top.get().isFinishing())
 			top.pause().stop().destroy();
-	}
-
-	/**
-	 * follow(ms) for the main screen. On a device its bound service answers after the screen's first frame, when the
-	 * pages exist whose presenters onServiceConnected hands to the service; Robolectric answers before that frame, so
-	 * here the frame is run first.
-	 */
-	public static Activity followMain(long ms)
-	{
-		Intent[] next = {null};
-		waitFor("the main screen to open", ms, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		if (top.get().isFinishing())
-			top.pause().stop().destroy();
-		else
-			top.pause().stop();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).create().start().postCreate(null).resume();
-		new Handler(Looper.getMainLooper()).postAtFrontOfQueue(
-				() -> ReflectionHelpers.callInstanceMethod(main.get().getWindow().getDecorView().getParent(), "doTraversal"));
-		top = main.visible().topActivityResumed(true);
-		return main.get();
 	}
 }

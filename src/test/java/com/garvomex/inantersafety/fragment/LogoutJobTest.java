@@ -23,7 +23,7 @@ public class LogoutJobTest
 	public void lastMineRowLogsOutAndTheNextStartAsksForALogin()
 	{
 		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.followMain(10000);
+		Activity main = AppTestSupport.follow(10000);
 		assertTrue(main instanceof MainActivity);
 		assertTrue(AppTestSupport.cloud.online("13800000001"));
 
