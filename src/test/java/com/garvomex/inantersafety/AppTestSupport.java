@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,10 +22,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvomex.inantersafety.activity.WelcomingActivity;
@@ -147,5 +150,36 @@ public class AppTestSupport
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Logs in as 13800000001 and, once the panel named name shows online on the home tab, taps it: its device screen. */
+	public static Activity openPanel(String name)
+	{
+		login(launch(), "13800000001", "123456");
+		ListView list = (ListView) follow(10000).findViewById(R.id.lv_devide);
+		int[] row = {-1};
+		waitFor(name + " online on the home tab", 30000, () -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View v = list.getChildAt(i);
+				if (name.equals(((TextView) v.findViewById(R.id.tv_device_name)).getText().toString())
+						&& !"离线".equals(((TextView) v.findViewById(R.id.tv_device_bufang_text)).getText().toString())) {
+					row[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		shadowOf(list).performItemClick(row[0]);
+		return follow(10000);
+	}
+	/** App on a phone whose external storage is mounted (Robolectric's default is "removed"), so /sdcard files are written. */
+	public static class MountedApp extends App
+	{
+		@Override
+		public void onCreate()
+		{
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
 	}
 }

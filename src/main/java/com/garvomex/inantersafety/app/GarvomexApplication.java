@@ -63,8 +63,6 @@ public class GarvomexApplication extends Application implements Consts{
 		activityList = new ArrayList<Activity>();
 		initImageLoader();//初始化图片加载
 		initBroadcastReceiver();
-		SDCardFileManager.creatSDCardDir("/garvomex/DalleVan/devices/zones");
-		SDCardFileManager.creatSDCardDir("/garvomex/DalleVan/devices/systems");
 		
 		Cloud cloud = globalvar.getCloud();
 		tcpclientservice.getInstance().setUsedPrivateCloudServer(cloud.isEnable());
@@ -76,6 +74,8 @@ public class GarvomexApplication extends Application implements Consts{
 		initSound();
 		
 		clearCache();
+		SDCardFileManager.creatSDCardDir("/garvomex/DalleVan/devices/zones");
+		SDCardFileManager.creatSDCardDir("/garvomex/DalleVan/devices/systems");
 		
 		initExceptionAccess();
 	}
