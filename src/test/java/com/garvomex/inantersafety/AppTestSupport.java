@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
+import com.garvomex.library_v1.entity.DeviceInfo;
 import com.garvomex.inantersafety.service.GarvomexSafetyService;
 import com.garvomex.inantersafety.util.FileAccessUtil;
 
@@ -152,26 +153,26 @@ public class AppTestSupport
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** Logs in as 13800000001 and, once the panel named name shows online on the home tab, taps it: its device screen. */
-	public static Activity openPanel(String name)
+	/** From the start, logs in as 13800000001 and taps the named panel on the home tab once it shows online; the device screen. */
+	public static Activity openDevice(String name)
 	{
-		login(launch(), "13800000001", "123456");
-		ListView list = (ListView) follow(10000).findViewById(R.id.lv_devide);
+		Activity main = launch();
+		login(main, "13800000001", "123456");
+		main = follow(10000);
+		ListView list = (ListView) main.findViewById(R.id.lv_devide);
 		int[] row = {-1};
-		waitFor(name + " online on the home tab", 30000, () -> {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				View v = list.getChildAt(i);
-				if (name.equals(((TextView) v.findViewById(R.id.tv_device_name)).getText().toString())
-						&& !"离线".equals(((TextView) v.findViewById(R.id.tv_device_bufang_text)).getText().toString())) {
-					row[0] = i;
+		waitFor(name + " online on the home tab", 20000, () -> {
+			for (row[0] = list.getCount() - 1; row[0] >= 0; row[0]--) {
+				DeviceInfo d = (DeviceInfo) list.getItemAtPosition(row[0]);
+				if (d.getDeviceName().equals(name) && d.getDeviceConnect() != 0)
 					return true;
-				}
 			}
 			return false;
 		});
 		shadowOf(list).performItemClick(row[0]);
 		return follow(10000);
 	}
+
 	/** App on a phone whose external storage is mounted (Robolectric's default is "removed"), so /sdcard files are written. */
 	public static class MountedApp extends App
 	{

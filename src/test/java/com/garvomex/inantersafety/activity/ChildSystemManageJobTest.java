@@ -38,7 +38,7 @@ public class ChildSystemManageJobTest
 	@Test
 	public void renamedAndHiddenSubSystemsAreSavedAndTheDeviceScreenFollows()
 	{
-		Activity device = AppTestSupport.openPanel("客厅主机");
+		Activity device = AppTestSupport.openDevice("客厅主机");
 		ListView shown = (ListView) device.findViewById(R.id.lv_child_system_list);
 		assertEquals(Arrays.asList("子系统1", "子系统2", "子系统3"), names(shown, R.id.child_system_name));
 		device.findViewById(R.id.iv_child_system_list_setting).performClick();

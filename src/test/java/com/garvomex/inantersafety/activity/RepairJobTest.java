@@ -27,7 +27,7 @@ public class RepairJobTest
 	@Test
 	public void repairTextIsSavedAndShownOnReopenAndTheLogListsItsReports()
 	{
-		Activity device = AppTestSupport.openPanel("客厅主机");
+		Activity device = AppTestSupport.openDevice("客厅主机");
 		device.findViewById(R.id.ib_prepair).performClick();
 		Activity form = AppTestSupport.follow(10000);
 		((EditText) form.findViewById(R.id.et_fault_appearance)).setText("主机不能布防");

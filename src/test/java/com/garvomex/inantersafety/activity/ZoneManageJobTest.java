@@ -39,7 +39,7 @@ public class ZoneManageJobTest
 	@Test
 	public void renamedAndSwitchedZoneIsSavedShownOnReopenAndReadAtTheNextStart()
 	{
-		Activity device = AppTestSupport.openPanel("客厅主机");
+		Activity device = AppTestSupport.openDevice("客厅主机");
 		device.findViewById(R.id.ib_area_manager).performClick();
 		ListView list = (ListView) AppTestSupport.follow(10000).findViewById(R.id.lv_zone_manage_list);
 		assertEquals(Arrays.asList("防区1", "防区2", "防区3", "防区4"), names(list));
