@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,6 +25,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -193,5 +195,16 @@ public class AppTestSupport
 	{
 		if (top.get().isFinishing())
 			top.pause().stop().destroy();
+	}
+
+	/** App on a phone whose external storage is mounted (Robolectric's default is "removed"), so /sdcard files are written. */
+	public static class MountedApp extends App
+	{
+		@Override
+		public void onCreate()
+		{
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
 	}
 }
