@@ -1,5 +1,6 @@
 package com.garvomex.inantersafety;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvomex.inantersafety.activity.MainActivity;
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
@@ -147,5 +149,30 @@ public class AppTestSupport
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Opens the main screen straight away, for jobs that need neither server nor login; the service is bound as in launch(). */
+	public static MainActivity openMain()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Shows the screen the app has just started, which must be a cls. */
+	public static <T extends Activity> ActivityController<T> open(Class<T> cls)
+	{
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Presses Back on a screen, then ends it as the system does when it finishes. */
+	public static void back(ActivityController<? extends Activity> screen)
+	{
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
 	}
 }
