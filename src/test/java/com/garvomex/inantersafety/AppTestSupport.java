@@ -21,7 +21,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,14 +153,42 @@ public class AppTestSupport
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** Opens the main screen straight away, for jobs that need neither server nor login; the service is bound as in launch(). */
+	private static IBinder held;
+
+	/**
+	 * launch(), with GarvomexSafetyService's connection held back until connect(screen). A device hands a screen
+	 * the connection only after its first frame, when MainActivity's tabs and their presenters exist; Robolectric
+	 * posts it at bindService, before them, and the service would keep null presenters.
+	 */
+	public static Activity launchHeld()
+	{
+		hold();
+		top = Robolectric.buildActivity(WelcomingActivity.class).setup();
+		return follow(10000);
+	}
+
+	/** Opens the main screen straight away, for jobs that need neither server nor login; the service is bound as in launchHeld(). */
 	public static MainActivity openMain()
 	{
+		hold();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		connect(main);
+		return main;
+	}
+
+	private static void hold()
+	{
 		Application app = RuntimeEnvironment.getApplication();
-		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		held = Robolectric.buildService(GarvomexSafetyService.class).create().get().onBind(null);
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GarvomexSafetyService.class));
+	}
+
+	/** Once the screen has been laid out, hands it the held-back service connection, as the system does. */
+	public static void connect(Activity screen)
+	{
+		waitFor("the first frame", 5000, () -> screen.getWindow().getDecorView().isLaidOut());
+		List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+		bound.get(bound.size() - 1).onServiceConnected(new ComponentName(screen, GarvomexSafetyService.class), held);
 	}
 
 	/** Shows the screen the app has just started, which must be a cls. */

@@ -1,0 +1,66 @@
+package com.garvomex.inantersafety.activity;
+
+import static com.garvomex.inantersafety.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.garvomex.inantersafety.AppTestSupport;
+import com.garvomex.inantersafety.R;
+
+/** J29: clearing the cache on UserEditActivity removes the files the app keeps under garvomex, with "清除缓存成功". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ClearCacheJobTest.App.class)
+public class ClearCacheJobTest
+{
+	/** The phone has its storage card in (Robolectric's is removed) from before the Application makes its folders there. */
+	public static class App extends AppTestSupport.App
+	{
+		@Override
+		public void onCreate()
+		{
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
+	}
+
+	@Test
+	public void clearCacheRemovesTheFilesUnderGarvomex() throws IOException
+	{
+		File root = new File(Environment.getExternalStorageDirectory(), "garvomex");
+		AppTestSupport.login(AppTestSupport.launchHeld(), "13800000001", "123456");
+		Activity main = AppTestSupport.follow(10000);
+		AppTestSupport.connect(main);
+		AppTestSupport.waitFor("the account's panels", 10000, () -> texts(main).contains("客厅主机"));
+		AppTestSupport.waitFor("the login file", 10000, () -> files(root) > 0);
+		main.findViewById(R.id.rb_mine).performClick();
+		main.findViewById(R.id.rl_custom_personal_setting_user_setting).performClick();
+		Activity edit = AppTestSupport.follow(5000);
+		edit.findViewById(R.id.activity_user_edit_delete_cache_item).performClick();
+		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+		assertEquals(0, files(root));
+	}
+
+	private static long files(File root)
+	{
+		try {
+			return Files.walk(root.toPath()).filter(Files::isRegularFile).peek(System.out::println).count();
+		} catch (IOException ex) {
+			throw new AssertionError(ex);
+		}
+	}
+}
