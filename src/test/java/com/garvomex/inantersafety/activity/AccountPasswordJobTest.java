@@ -17,13 +17,16 @@ import android.widget.EditText;
 import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
 
-/** J28: on UserEditActivity a wrong old password gets "原密码错误"; the right one, a new password and the email change it at the stand-in. */
+/**
+ * J28: on UserEditActivity the form's checks answer in their order (old, new, email, old password, length, email
+ * format), a wrong old password gets "原密码错误", and the right one with a new password and the email changes it at the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestSupport.App.class)
 public class AccountPasswordJobTest
 {
 	@Test
-	public void wrongOldPasswordIsRefusedThenThePasswordChanges()
+	public void formChecksThenThePasswordChanges()
 	{
 		AppTestSupport.login(AppTestSupport.launchHeld(), "13800000001", "123456");
 		Activity main = AppTestSupport.follow(10000);
@@ -33,19 +36,29 @@ public class AccountPasswordJobTest
 		main.findViewById(R.id.rl_custom_personal_setting_user_setting).performClick();
 		Activity edit = AppTestSupport.follow(5000);
 		edit.findViewById(R.id.activity_user_edit_change_password_item).performClick();
-		EditText old = (EditText) edit.findViewById(R.id.et_old_password);
-		assertTrue(old.isShown());
-		old.setText("111111");
-		((EditText) edit.findViewById(R.id.et_new_password)).setText("abcdef");
-		((EditText) edit.findViewById(R.id.et_email)).setText("zhang@example.com");
-		edit.findViewById(R.id.bt_password_submit).performClick();
-		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-		assertFalse(edit.isFinishing());
+		assertTrue(edit.findViewById(R.id.et_old_password).isShown());
 
-		old.setText("123456");
-		edit.findViewById(R.id.bt_password_submit).performClick();
+		assertEquals("请填写原密码", submit(edit, "", "", ""));
+		assertEquals("请填写新密码", submit(edit, "111111", "", ""));
+		assertEquals("请填写注册邮箱", submit(edit, "111111", "abc", ""));
+		assertEquals("原密码错误", submit(edit, "111111", "abc", "zhang"));
+		assertEquals("设置密码长度不小于6位", submit(edit, "123456", "abc", "zhang"));
+		assertEquals("邮箱填写错误", submit(edit, "123456", "abcdef", "zhang"));
+		assertFalse(edit.isFinishing());
+		assertEquals("123456", AppTestSupport.cloud.password("13800000001"));
+
+		submit(edit, "123456", "abcdef", "zhang@example.com");
 		assertTrue(edit.isFinishing());
 		AppTestSupport.waitFor("the reply", 10000, () -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("abcdef", AppTestSupport.cloud.password("13800000001"));
+	}
+
+	private static String submit(Activity edit, String old, String password, String email)
+	{
+		((EditText) edit.findViewById(R.id.et_old_password)).setText(old);
+		((EditText) edit.findViewById(R.id.et_new_password)).setText(password);
+		((EditText) edit.findViewById(R.id.et_email)).setText(email);
+		edit.findViewById(R.id.bt_password_submit).performClick();
+		return ShadowToast.getTextOfLatestToast();
 	}
 }
