@@ -1,5 +1,6 @@
 package com.garvomex.inantersafety;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvomex.inantersafety.activity.MainActivity;
 import com.garvomex.inantersafety.activity.WelcomingActivity;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.Cloud;
@@ -68,6 +70,8 @@ public class AppTestSupport
 			} catch (IOException ex) {
 				throw new IllegalStateException(ex);
 			}
+			// a phone's storage card is in (Robolectric's is removed), so the app's files under /sdcard are written
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			FileAccessUtil.getInstance().saveCloudInfo(this, new Cloud("127.0.0.1", cloud.getPort(), true));
 			registerReceiver(new BroadcastReceiver() {
 				@Override
@@ -83,13 +87,25 @@ public class AppTestSupport
 	/** Starts the app from its launcher and returns the screen the splash opens. */
 	public static Activity launch()
 	{
-		Application app = RuntimeEnvironment.getApplication();
-		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
-		// Robolectric would connect before the binding screen's first frame; follow() connects after it, as a device does.
-		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GarvomexSafetyService.class));
-		binder = service.onBind(null);
+		hold();
 		top = Robolectric.buildActivity(WelcomingActivity.class).setup();
 		return follow(10000);
+	}
+
+	/** Robolectric would connect GarvomexSafetyService before the binding screen's first frame; connectNew() connects after it, as a device does. */
+	private static void hold()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		binder = Robolectric.buildService(GarvomexSafetyService.class).create().get().onBind(null);
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GarvomexSafetyService.class));
+	}
+
+	private static void connectNew()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceConnection c : shadowOf(app).getBoundServiceConnections())
+			if (connected.add(c))
+				c.onServiceConnected(new ComponentName(app, GarvomexSafetyService.class), binder);
 	}
 
 	/** Waits until the app starts a screen, then shows it and stops (or destroys, if finished) the one before. */
@@ -106,10 +122,7 @@ public class AppTestSupport
 		} catch (ClassNotFoundException ex) {
 			throw new AssertionError(ex);
 		}
-		Application app = RuntimeEnvironment.getApplication();
-		for (ServiceConnection c : shadowOf(app).getBoundServiceConnections())
-			if (connected.add(c))
-				c.onServiceConnected(new ComponentName(app, GarvomexSafetyService.class), binder);
+		connectNew();
 		return top.get();
 	}
 
@@ -197,14 +210,27 @@ public class AppTestSupport
 			top.pause().stop().destroy();
 	}
 
-	/** App on a phone whose external storage is mounted (Robolectric's default is "removed"), so /sdcard files are written. */
-	public static class MountedApp extends App
+	/** Opens the main screen straight away, for jobs that need neither server nor login; the service connects as in launch(). */
+	public static MainActivity openMain()
 	{
-		@Override
-		public void onCreate()
-		{
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			super.onCreate();
-		}
+		hold();
+		top = Robolectric.buildActivity(MainActivity.class).setup();
+		connectNew();
+		return (MainActivity) top.get();
+	}
+
+	/** Shows the screen the app has just started, which must be a cls. */
+	public static <T extends Activity> ActivityController<T> open(Class<T> cls)
+	{
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Presses Back on a screen, then ends it as the system does when it finishes. */
+	public static void back(ActivityController<? extends Activity> screen)
+	{
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
 	}
 }

@@ -32,7 +32,7 @@ import com.garvomex.inantersafety.R;
  * start (a device created from its serial, as at start). A tall screen shows the whole list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.MountedApp.class, qualifiers = "h800dp")
+@Config(application = AppTestSupport.App.class, qualifiers = "h800dp")
 public class ChildSystemManageJobTest
 {
 	@Test

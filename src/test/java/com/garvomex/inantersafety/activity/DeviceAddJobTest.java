@@ -31,7 +31,7 @@ public class DeviceAddJobTest
 	{
 		Activity main = HomeTabSupport.logIn("13800000001", "123456");
 		main.findViewById(R.id.ib_menu).performClick();
-		DeviceAddActivity add = HomeTabSupport.open(DeviceAddActivity.class);
+		DeviceAddActivity add = AppTestSupport.open(DeviceAddActivity.class).get();
 		EditText serial = (EditText) add.findViewById(R.id.et_custom_device_add_serialnumber);
 		EditText name = (EditText) add.findViewById(R.id.et_custom_device_add_devicename);
 

@@ -33,7 +33,7 @@ import com.garvomex.inantersafety.R;
  * next start reads (a device created from its serial, as at start).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.MountedApp.class)
+@Config(application = AppTestSupport.App.class)
 public class ZoneManageJobTest
 {
 	@Test

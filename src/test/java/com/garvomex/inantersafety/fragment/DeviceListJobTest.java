@@ -43,6 +43,6 @@ public class DeviceListJobTest
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		shadowOf(list).performItemClick(position(main, "客厅主机"));
-		assertTrue(AppTestSupport.texts(HomeTabSupport.open(DeviceOperateActivity.class)).contains("客厅主机"));
+		assertTrue(AppTestSupport.texts(AppTestSupport.open(DeviceOperateActivity.class).get()).contains("客厅主机"));
 	}
 }

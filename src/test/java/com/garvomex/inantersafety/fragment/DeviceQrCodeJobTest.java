@@ -33,7 +33,7 @@ public class DeviceQrCodeJobTest
 		Activity main = HomeTabSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("客厅主机 in the list", 10000, () -> rows(main).contains("客厅主机 布防(1)"));
 		HomeTabSupport.longPress(main, "客厅主机").findViewById(R.id.rl_itm3).performClick();
-		CodeDialogActivity code = HomeTabSupport.open(CodeDialogActivity.class);
+		CodeDialogActivity code = AppTestSupport.open(CodeDialogActivity.class).get();
 
 		assertEquals("客厅主机", ((TextView) code.findViewById(R.id.activity_code_dialog_tv_name)).getText().toString());
 		Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.activity_code_dialog_iv_code)).getDrawable()).getBitmap();

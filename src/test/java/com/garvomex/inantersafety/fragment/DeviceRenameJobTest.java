@@ -29,7 +29,7 @@ public class DeviceRenameJobTest
 		Activity main = HomeTabSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("Shop in the list", 10000, () -> rows(main).contains("Shop 撤防"));
 		HomeTabSupport.longPress(main, "Shop").findViewById(R.id.rl_itm1).performClick();
-		DeviceEditActivity edit = HomeTabSupport.open(DeviceEditActivity.class);
+		DeviceEditActivity edit = AppTestSupport.open(DeviceEditActivity.class).get();
 		assertEquals("00000000000000A2", ((EditText) edit.findViewById(R.id.et_custom_device_add_serialnumber)).getText().toString());
 		EditText name = (EditText) edit.findViewById(R.id.et_custom_device_add_devicename);
 		assertEquals("Shop", name.getText().toString());

@@ -1,19 +1,15 @@
 package com.garvomex.inantersafety.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,14 +71,6 @@ public class HomeTabSupport
 			return ShadowDialog.getLatestDialog() != before;
 		});
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Shows the screen the app started last, which must be one of type screen, leaving the screens below as they are. */
-	public static <T extends Activity> T open(Class<T> screen)
-	{
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	private static void collect(View v, List<String> out)
