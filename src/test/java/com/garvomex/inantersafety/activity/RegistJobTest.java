@@ -32,14 +32,14 @@ public class RegistJobTest
 		type(regist, "12800000003", "abc123", "abc123", "wang@example.com");
 		assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-		type(regist, "13700000003", "abc123", "abc123", "wang@example.com");
+		type(regist, "13700000005", "abc123", "abc123", "wang@example.com");
 		AppTestSupport.waitFor("the register reply", 10000, () -> regist.isFinishing());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("abc123", AppTestSupport.cloud.password("13700000003"));
+		assertEquals("abc123", AppTestSupport.cloud.password("13700000005"));
 		assertNull(AppTestSupport.cloud.password("12800000003"));	// a request sent before would have been served first
 
 		shadowOf(login).receiveResult(regist.getIntent(), shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
-		assertEquals("13700000003", text(login, R.id.et_username));
+		assertEquals("13700000005", text(login, R.id.et_username));
 		assertEquals("abc123", text(login, R.id.et_password));
 	}
 
