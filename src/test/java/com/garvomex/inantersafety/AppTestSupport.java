@@ -177,12 +177,17 @@ public class AppTestSupport
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** Starts the app, logs in on the login screen and returns the main screen. */
+	public static Activity logIn(String mobile, String password)
+	{
+		login(launch(), mobile, password);
+		return follow(10000);
+	}
+
 	/** From the start, logs in as 13800000001 and taps the named panel on the home tab once it shows online; the device screen. */
 	public static Activity openDevice(String name)
 	{
-		Activity main = launch();
-		login(main, "13800000001", "123456");
-		main = follow(10000);
+		Activity main = logIn("13800000001", "123456");
 		ListView list = (ListView) main.findViewById(R.id.lv_devide);
 		int[] row = {-1};
 		waitFor(name + " online on the home tab", 20000, () -> {

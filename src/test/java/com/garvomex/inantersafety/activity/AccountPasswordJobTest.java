@@ -28,8 +28,7 @@ public class AccountPasswordJobTest
 	@Test
 	public void formChecksThenThePasswordChanges()
 	{
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("the account's panels", 10000, () -> texts(main).contains("客厅主机"));
 		main.findViewById(R.id.rb_mine).performClick();
 		main.findViewById(R.id.rl_custom_personal_setting_user_setting).performClick();

@@ -29,8 +29,7 @@ public class ClearCacheJobTest
 	public void clearCacheRemovesTheFilesUnderGarvomex() throws IOException
 	{
 		File root = new File(Environment.getExternalStorageDirectory(), "garvomex");
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("the account's panels", 10000, () -> texts(main).contains("客厅主机"));
 		AppTestSupport.waitFor("the login file", 10000, () -> files(root) > 0);
 		main.findViewById(R.id.rb_mine).performClick();

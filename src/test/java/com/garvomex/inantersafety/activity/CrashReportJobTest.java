@@ -2,11 +2,10 @@ package com.garvomex.inantersafety.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
+import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.util.CrashHandler;
 
 import java.io.File;
@@ -36,8 +35,7 @@ public class CrashReportJobTest
 		assertTrue(left.exists());
 
 		Robolectric.buildActivity(WelcomingActivity.class).setup();
-		for (long end = System.currentTimeMillis() + 15000; left.exists() && System.currentTimeMillis() < end; Thread.sleep(50))
-			shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.runUntil(15000, () -> !left.exists());
 		assertFalse(left.exists());
 
 		String stored = null;

@@ -29,7 +29,7 @@ public class DeviceAddJobTest
 	@Test
 	public void scannedSerialOfAKnownPanelIsAddedToTheList()
 	{
-		Activity main = HomeTabSupport.logIn("13800000001", "123456");
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		main.findViewById(R.id.ib_menu).performClick();
 		DeviceAddActivity add = AppTestSupport.open(DeviceAddActivity.class).get();
 		EditText serial = (EditText) add.findViewById(R.id.et_custom_device_add_serialnumber);

@@ -21,8 +21,7 @@ public class ExitJobTest
 	@Test
 	public void backThenConfirmClosesTheAppAndLogsOut()
 	{
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		assertTrue(main instanceof MainActivity);
 		assertTrue(AppTestSupport.cloud.online("13800000001"));
 

@@ -26,8 +26,7 @@ public class NicknameJobTest
 	@Test
 	public void newNicknameIsSavedAndShownInTheHeader()
 	{
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		TextView header = (TextView) main.findViewById(R.id.tv_custom_user_block_name);
 		assertEquals("13800000001", header.getText().toString());
 		main.findViewById(R.id.rb_mine).performClick();

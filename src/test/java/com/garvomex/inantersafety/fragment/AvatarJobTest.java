@@ -37,8 +37,7 @@ public class AvatarJobTest
 	@Test
 	public void pickedAndCroppedImageBecomesHeaderAndBlurredBackgroundAndStays()
 	{
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		main.findViewById(R.id.rb_mine).performClick();
 		main.findViewById(R.id.iv_custom_user_block_header).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();

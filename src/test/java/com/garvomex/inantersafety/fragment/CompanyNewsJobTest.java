@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
 import com.garvomex.inantersafety.activity.MainActivity;
 import com.garvomex.inantersafety.activity.NewsActivity;
 import com.garvomex.inantersafety.entity.netparse.CompanyNews;
 import com.garvomex.inantersafety.entity.netparse.CompanyNewsList;
-import com.garvomex.inantersafety.service.GarvomexSafetyService;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.web.WebServer;
 
@@ -44,18 +40,11 @@ public class CompanyNewsJobTest
 		File served = new File(WebServer.ROOT, "myPage/companyNews/allHttpsNewsList.txt");
 		List<CompanyNews> news = new Gson().fromJson(new String(Files.readAllBytes(served.toPath()),
 				StandardCharsets.UTF_8), CompanyNewsList.class).getResult();
-		// MainActivity binds this service; the system's part of binding is played here.
-		Application app = RuntimeEnvironment.getApplication();
-		GarvomexSafetyService service = Robolectric.buildService(GarvomexSafetyService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, GarvomexSafetyService.class), service.onBind(null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppTestSupport.openMain();
 		main.findViewById(R.id.rb_develop).performClick();
 
 		ListView list = (ListView) main.findViewById(R.id.lv_fragment_develop_news_company);
-		for (long end = System.currentTimeMillis() + 15000; list.getChildCount() < news.size()
-				&& System.currentTimeMillis() < end; Thread.sleep(50))
-			shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.runUntil(15000, () -> list.getChildCount() >= news.size());
 		assertEquals(news.size(), list.getChildCount());
 		for (int i = 0; i < news.size(); i++)
 		{

@@ -28,7 +28,7 @@ public class DeviceDeleteJobTest
 	@Test
 	public void confirmedDeleteRemovesThePanelFromTheList()
 	{
-		Activity main = HomeTabSupport.logIn("13800000001", "123456");
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("both panels in the list", 10000,
 				() -> rows(main).containsAll(Arrays.asList("客厅主机 布防(1)", "Shop 撤防")));
 		HomeTabSupport.longPress(main, "Shop").findViewById(R.id.rl_itm2).performClick();

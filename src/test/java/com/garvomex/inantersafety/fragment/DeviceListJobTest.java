@@ -31,7 +31,7 @@ public class DeviceListJobTest
 	@Test
 	public void homeTabShowsEachPanelsStateAndATapOpensAnOnlinePanel()
 	{
-		Activity main = HomeTabSupport.logIn("13700000003", "777777");
+		Activity main = AppTestSupport.logIn("13700000003", "777777");
 		AppTestSupport.waitFor("each panel's state", 20000,
 				() -> rows(main).containsAll(Arrays.asList("客厅主机 布防(1)", "Shop 撤防", "仓库 离线")));
 		AppTestSupport.cloud.raiseAlarm("0000000000000001", 3);

@@ -30,7 +30,7 @@ public class DeviceQrCodeJobTest
 	@Test
 	public void qrCodeShowsTheNameAndDecodesToTheSerial() throws Exception
 	{
-		Activity main = HomeTabSupport.logIn("13800000001", "123456");
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("客厅主机 in the list", 10000, () -> rows(main).contains("客厅主机 布防(1)"));
 		HomeTabSupport.longPress(main, "客厅主机").findViewById(R.id.rl_itm3).performClick();
 		CodeDialogActivity code = AppTestSupport.open(CodeDialogActivity.class).get();

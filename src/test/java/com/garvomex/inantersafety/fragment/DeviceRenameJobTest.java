@@ -26,7 +26,7 @@ public class DeviceRenameJobTest
 	@Test
 	public void newNameIsSavedAndShownInTheList()
 	{
-		Activity main = HomeTabSupport.logIn("13800000001", "123456");
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("Shop in the list", 10000, () -> rows(main).contains("Shop 撤防"));
 		HomeTabSupport.longPress(main, "Shop").findViewById(R.id.rl_itm1).performClick();
 		DeviceEditActivity edit = AppTestSupport.open(DeviceEditActivity.class).get();

@@ -22,17 +22,9 @@ import android.widget.TextView;
 import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
 
-/** For the home tab's job tests: log in to the main screen, read and press the device list's rows, open started screens. */
+/** For the home tab's job tests: read and press the device list's rows. */
 public class HomeTabSupport
 {
-	/** Starts the app, logs in on the login screen and returns the main screen. */
-	public static Activity logIn(String mobile, String password)
-	{
-		Activity login = AppTestSupport.launch();
-		AppTestSupport.login(login, mobile, password);
-		return AppTestSupport.follow(10000);
-	}
-
 	/** The rows of the home tab's device list as the user sees them: each row's texts, joined by spaces. */
 	public static List<String> rows(Activity main)
 	{
@@ -73,6 +65,7 @@ public class HomeTabSupport
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Texts of shown views, also in rows laid out beyond the visible screen (AppTestSupport.texts leaves those out). */
 	private static void collect(View v, List<String> out)
 	{
 		if (!v.isShown())

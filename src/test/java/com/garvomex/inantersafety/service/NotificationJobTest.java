@@ -43,8 +43,7 @@ public class NotificationJobTest
 	@Test
 	public void alarmPostsANotificationThatOpensThePanelUntilTheSwitchIsOff() throws Exception
 	{
-		AppTestSupport.login(AppTestSupport.launch(), "13800000001", "123456");
-		Activity main = AppTestSupport.follow(10000);
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
 		AppTestSupport.waitFor("the account's panels", 10000, () -> texts(main).containsAll(Arrays.asList("客厅主机", "Shop")));
 		// MainActivity starts the notification service; the system's part of starting it is played here.
 		Application app = RuntimeEnvironment.getApplication();
