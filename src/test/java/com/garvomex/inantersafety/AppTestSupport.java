@@ -161,20 +161,26 @@ public class AppTestSupport
 	/** The texts that can be seen on a screen, in view order. */
 	public static List<String> texts(Activity screen)
 	{
+		return texts(screen.getWindow().getDecorView(), true);
+	}
+
+	/** The texts of shown views under root, in view order; with onScreen, only those inside the visible screen (a list's rows laid out beyond it are left out). */
+	public static List<String> texts(View root, boolean onScreen)
+	{
 		List<String> out = new ArrayList<>();
-		collect(screen.getWindow().getDecorView(), out);
+		collect(root, onScreen, out);
 		return out;
 	}
 
-	private static void collect(View v, List<String> out)
+	private static void collect(View v, boolean onScreen, List<String> out)
 	{
-		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
+		if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect()))
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			out.add(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
+				collect(((ViewGroup) v).getChildAt(i), onScreen, out);
 	}
 
 	/** Starts the app, logs in on the login screen and returns the main screen. */

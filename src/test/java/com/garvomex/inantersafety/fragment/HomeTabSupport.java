@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +29,8 @@ public class HomeTabSupport
 	{
 		ListView list = (ListView) main.findViewById(R.id.lv_devide);
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			List<String> texts = new ArrayList<>();
-			collect(list.getChildAt(i), texts);
-			out.add(String.join(" ", texts));
-		}
+		for (int i = 0; i < list.getChildCount(); i++)
+			out.add(String.join(" ", AppTestSupport.texts(list.getChildAt(i), false)));
 		return out;
 	}
 
@@ -63,17 +59,5 @@ public class HomeTabSupport
 			return ShadowDialog.getLatestDialog() != before;
 		});
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Texts of shown views, also in rows laid out beyond the visible screen (AppTestSupport.texts leaves those out). */
-	private static void collect(View v, List<String> out)
-	{
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 }
