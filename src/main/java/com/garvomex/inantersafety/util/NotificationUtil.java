@@ -78,9 +78,7 @@ public class NotificationUtil {
         final Intent intent = new Intent(context, cls);
         // Notification ids are list positions offset by 100, e.g. id 103 opens position 3.
         intent.putExtra("position", device.getNotifyId() - 100);
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity.
-        // The newest extras therefore replace the position carried by older notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, device.getNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder = new NotificationCompat.Builder(context);
         // 设置不同风格的Notification

@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * J35: an alarm raised at the cloud stand-in on a panel of the account posts a notification naming the panel, and a
- * tap on it opens that panel's device screen; with the alarm notification switch of the local settings off, none.
+ * tap on it opens that panel's device screen, also when a later alarm on another panel posted its own; with the alarm notification switch of
+ * the local settings off, none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestSupport.App.class)
@@ -62,14 +63,23 @@ public class NotificationJobTest
 		}, new IntentFilter("rsp_ar_upload"));
 		ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
+		assertTrue(AppTestSupport.cloud.raiseAlarm("0000000000000001", 1));
+		AppTestSupport.waitFor("the first alarm notification", 15000, () -> posted.size() == 1);
 		assertTrue(AppTestSupport.cloud.raiseAlarm("00000000000000A2", 1));
-		AppTestSupport.waitFor("the alarm notification", 15000, () -> posted.size() == 1);
-		Notification shown = posted.getAllNotifications().get(0);
-		assertEquals("Shop", ((TextView) shown.contentView.apply(app, null).findViewById(R.id.tv_device_name)).getText().toString());
-		shown.contentIntent.send();
-		Activity device = AppTestSupport.follow(5000);
-		assertTrue(device instanceof DeviceOperateActivity);
-		assertTrue(texts(device).contains("Shop"));
+		AppTestSupport.waitFor("the second alarm notification", 15000, () -> posted.size() == 2);
+		// Each panel's notification opens that panel, the older one too.
+		int opened = 0;
+		for (String name : Arrays.asList("客厅主机", "Shop"))
+			for (Notification shown : posted.getAllNotifications())
+				if (((TextView) shown.contentView.apply(app, null).findViewById(R.id.tv_device_name)).getText().toString().equals(name)) {
+					shown.contentIntent.send();
+					Activity device = AppTestSupport.follow(5000);
+					assertTrue(device instanceof DeviceOperateActivity);
+					assertTrue(name, texts(device).contains(name));
+					opened++;
+				}
+		assertEquals(2, opened);
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
 		main.findViewById(R.id.rb_mine).performClick();
 		main.findViewById(R.id.rl_custom_personal_setting_local_setting).performClick();
@@ -80,7 +90,7 @@ public class NotificationJobTest
 		local.pause().stop().destroy();
 
 		assertTrue(AppTestSupport.cloud.raiseAlarm("0000000000000001", 1));
-		AppTestSupport.waitFor("the second alarm at the app", 15000, () -> uploads.get() == 2);
-		assertEquals(1, posted.size());
+		AppTestSupport.waitFor("the third alarm at the app", 15000, () -> uploads.get() == 3);
+		assertEquals(0, posted.size());
 	}
 }
