@@ -34,7 +34,6 @@ class CloudModel
 	{
 		String mobile, password, email;
 		LinkedHashMap<String, String> devices = new LinkedHashMap<>();	// serial -> the name this user gave it
-		transient String oldPassword;	// accepted by a reconnect re-login after an edit (protocol.md §5.7)
 		transient boolean online;
 	}
 
@@ -109,13 +108,10 @@ class CloudModel
 			break;
 		case "req_mr_login":
 			String pw = str(req, "userpasswd");
-			boolean reconnect = !req.has("messagetoken");
 			if (a == null)
 				out.add(reply(req, "fail", "账号" + str(req, "mobile") + "不存在"));
-			else if (pw.equals(a.password) || (reconnect && pw.equals(a.oldPassword))) {
+			else if (pw.equals(a.password)) {
 				a.online = true;
-				if (!reconnect)
-					a.oldPassword = null;
 				out.add(reply(req, "success", "登录成功"));
 			}
 			else
@@ -155,7 +151,6 @@ class CloudModel
 			if (!a.email.equalsIgnoreCase(str(req, "email")))
 				out.add(reply(req, "fail", "邮箱与账号不符"));
 			else {
-				a.oldPassword = a.password;
 				a.password = str(req, "userpasswd");
 				out.add(reply(req, "success", "密码已修改"));
 			}

@@ -23,6 +23,7 @@ public class MobileAccess {
 	public  String m_mobilenum="";
 	public	String m_str_UserName="";
 	public  String m_str_UserPasswd="";
+	private String m_str_EditPasswd="";
     public  int    m_int_AutoLogin=0;
 	private int    m_int_isUserLogin=4099;
 	public  String m_devicetoken = "";
@@ -494,6 +495,7 @@ public class MobileAccess {
 				   jsonCommand.put("mobile", mobile);
 				   jsonCommand.put("username", username);
 				   jsonCommand.put("userpasswd", userpasswd);
+				   m_str_EditPasswd=userpasswd;
 				   jsonCommand.put("email", email);
 				   jsonCommand.put("devicetoken", m_devicetoken);
 				   sCmd=jsonCommand.getString("command").toString();
@@ -859,6 +861,16 @@ public class MobileAccess {
    
    private  void rsp_mr_edituser(JSONObject jsonResolve)              
    {
+	     try {
+				if(jsonResolve.getString("result").equals("success"))
+				{
+					m_str_UserPasswd=m_str_EditPasswd;
+					toLoginInfoConfigFile();
+				}
+			} catch (JSONException ex) {
+				GlobalDefine.printmessage("MobileAccess::rsp_mr_edituser() Json parse error");
+				ex.printStackTrace();
+		}
    }
    
    private void rsp_mr_getpasswd(JSONObject jsonResolve)              

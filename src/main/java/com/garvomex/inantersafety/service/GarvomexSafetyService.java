@@ -10,9 +10,11 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.dallevan.global.MobileAccess;
 import com.google.gson.Gson;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.NetState;
+import com.garvomex.inantersafety.entity.UserInfo;
 import com.garvomex.inantersafety.entity.netparse.ResponseResult;
 import com.garvomex.inantersafety.precenter.IDeviceAddPrecenter;
 import com.garvomex.inantersafety.precenter.IDeviceEditPrecenter;
@@ -21,6 +23,7 @@ import com.garvomex.inantersafety.precenter.IFragmentDevelopPrecenter;
 import com.garvomex.inantersafety.precenter.IFragmentGarvomexPrecenter;
 import com.garvomex.inantersafety.precenter.IFragmentMinePrecenter;
 import com.garvomex.inantersafety.util.Consts;
+import com.garvomex.inantersafety.util.FileAccessUtil;
 import com.garvomex.library_v1.entity.DeviceInfo;
 import com.garvomex.library_v1.util.ToastUtil;
 
@@ -261,7 +264,11 @@ public class GarvomexSafetyService extends Service implements Consts {
 					sendBroadcast(myIntent);
 				}
 			} else if("rsp_mr_edituser".equals(action)){
-				responseBroadcast(intent, "修改密码成功");
+				if(responseBroadcast(intent, "修改密码成功")){
+					UserInfo userInfo = GarvomexApplication.globalvar.getUserInfo();
+					userInfo.setPassword(MobileAccess.getInstance().m_str_UserPasswd);
+					FileAccessUtil.getInstance().saveUserInfo(GarvomexSafetyService.this, userInfo);
+				}
 			} else if("rsp_ar_ctrlpasswd".equals(action)){
 				boolean result = responseBroadcast(intent, "通过验证");
 				if(result){

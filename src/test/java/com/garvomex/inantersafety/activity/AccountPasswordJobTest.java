@@ -16,10 +16,12 @@ import android.widget.EditText;
 
 import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
+import com.garvomex.inantersafety.util.FileAccessUtil;
 
 /**
  * J28: on UserEditActivity the form's checks answer in their order (old, new, email, old password, length, email
- * format), a wrong old password gets "原密码错误", and the right one with a new password and the email changes it at the stand-in.
+ * format), a wrong old password gets "原密码错误", and the right one with a new password and the email changes it at the stand-in
+ * and in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestSupport.App.class)
@@ -49,6 +51,17 @@ public class AccountPasswordJobTest
 		assertTrue(edit.isFinishing());
 		AppTestSupport.waitFor("the reply", 10000, () -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("abcdef", AppTestSupport.cloud.password("13800000001"));
+
+		// The app now holds the new password: it is the old one of a second change, and the saved login's for the next start.
+		main.findViewById(R.id.rl_custom_personal_setting_user_setting).performClick();
+		Activity again = AppTestSupport.follow(5000);
+		again.findViewById(R.id.activity_user_edit_change_password_item).performClick();
+		ShadowToast.reset();
+		submit(again, "abcdef", "ghijkl", "zhang@example.com");
+		assertTrue(again.isFinishing());
+		AppTestSupport.waitFor("the second reply", 10000, () -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("ghijkl", AppTestSupport.cloud.password("13800000001"));
+		assertEquals("ghijkl", FileAccessUtil.getInstance().readLoginInfo(again).getPassword());
 	}
 
 	private static String submit(Activity edit, String old, String password, String email)
