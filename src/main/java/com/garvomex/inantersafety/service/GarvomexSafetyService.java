@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 import com.garvomex.inantersafety.entity.NetState;
 import com.garvomex.inantersafety.entity.UserInfo;
+import com.garvomex.inantersafety.entity.netparse.DeviceNewEvent;
 import com.garvomex.inantersafety.entity.netparse.ResponseResult;
 import com.garvomex.inantersafety.precenter.IDeviceAddPrecenter;
 import com.garvomex.inantersafety.precenter.IDeviceEditPrecenter;
@@ -237,6 +238,11 @@ public class GarvomexSafetyService extends Service implements Consts {
 				if(operateDevicePrecenter != null){
 					operateDevicePrecenter.updateChildSystemList();
 					operateDevicePrecenter.updateDeviceLog();
+				}
+				if(developPrecenter != null){
+					DeviceNewEvent deviceEvent = new Gson().fromJson(intent.getStringExtra("recvdata"), DeviceNewEvent.class);
+					developPrecenter.creatUserMessage(0, 0, deviceEvent.getEventDesc(), deviceEvent.getUploaddata().getTime_event());
+					developPrecenter.saveUserNewsToLocal();
 				}
 			} else if("rsp_ar_changechildsystem".equals(action)){
 				if(operateDevicePrecenter != null){

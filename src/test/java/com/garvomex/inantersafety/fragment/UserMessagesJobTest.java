@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,16 +19,22 @@ import android.widget.TextView;
 
 import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
-import com.garvomex.inantersafety.activity.MainActivity;
+import com.garvomex.inantersafety.entity.netparse.UserNews;
+import com.garvomex.inantersafety.util.FileAccessUtil;
 
-/** J22: the news tab's second button shows the user messages, each with the icon of its festival. */
+/**
+ * J22: the news tab's second button shows the user messages, each with the icon of its festival; a device event from
+ * the cloud stand-in becomes a device message on top, saved for the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestSupport.App.class)
 public class UserMessagesJobTest
 {
 	@Test
-	public void secondButtonListsTheMessagesWithTheirIcons()
+	public void secondButtonListsTheMessagesWithTheirIconsAndDeviceEventsOnTop()
 	{
-		MainActivity main = AppTestSupport.openMain();
+		Activity main = AppTestSupport.logIn("13800000001", "123456");
+		AppTestSupport.waitFor("the account's panels", 10000, () -> AppTestSupport.texts(main).contains("客厅主机"));
 		main.findViewById(R.id.rb_develop).performClick();
 		main.findViewById(R.id.rb_fragment_develop_user).performClick();
 		ListView list = (ListView) main.findViewById(R.id.lv_fragment_develop_news_user);
@@ -48,5 +57,15 @@ public class UserMessagesJobTest
 			BitmapDrawable icon = (BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_fragment_develop_news_user_icon)).getDrawable();
 			assertEquals(icons[i], shadowOf(icon.getBitmap()).getCreatedFromResId());
 		}
+
+		assertTrue(AppTestSupport.cloud.raiseAlarm("0000000000000001", 1));
+		AppTestSupport.waitFor("the device message", 15000, () -> list.getCount() == times.length + 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("设备通知", ((TextView) row.findViewById(R.id.tv_fragment_develop_news_user_title)).getText().toString());
+		String content = ((TextView) row.findViewById(R.id.tv_fragment_develop_news_user_content)).getText().toString();
+		assertTrue(content, content.contains("报警"));
+		assertTrue(content.startsWith(((TextView) row.findViewById(R.id.tv_fragment_develop_news_user_time)).getText().toString()));
+		UserNews saved = FileAccessUtil.getInstance().readUserNews(RuntimeEnvironment.getApplication()).getUserNews().get(0);
+		assertEquals(content, saved.getContent());
 	}
 }
