@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * J35: an alarm raised at the cloud stand-in on a panel of the account posts a notification naming the panel, and a
- * tap on it opens that panel's device screen, also when a later alarm on another panel posted its own; with the alarm notification switch of
- * the local settings off, none.
+ * tap on it opens that panel's device screen, also when a later alarm on another panel posted its own; with the
+ * alarm notification switch of the local settings off, none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestSupport.App.class)
@@ -61,7 +61,8 @@ public class NotificationJobTest
 				uploads.incrementAndGet();
 			}
 		}, new IntentFilter("rsp_ar_upload"));
-		ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowNotificationManager posted = shadowOf(manager);
 
 		assertTrue(AppTestSupport.cloud.raiseAlarm("0000000000000001", 1));
 		AppTestSupport.waitFor("the first alarm notification", 15000, () -> posted.size() == 1);
@@ -79,7 +80,7 @@ public class NotificationJobTest
 					opened++;
 				}
 		assertEquals(2, opened);
-		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		manager.cancelAll();
 
 		main.findViewById(R.id.rb_mine).performClick();
 		main.findViewById(R.id.rl_custom_personal_setting_local_setting).performClick();
