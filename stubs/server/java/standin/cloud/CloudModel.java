@@ -35,6 +35,7 @@ class CloudModel
 		String mobile, password, email;
 		LinkedHashMap<String, String> devices = new LinkedHashMap<>();	// serial -> the name this user gave it
 		transient boolean online;
+		transient List<String> feedback = new ArrayList<>();	// "time content" of each suggestion sent
 	}
 
 	static class Event
@@ -154,6 +155,10 @@ class CloudModel
 				a.password = str(req, "userpasswd");
 				out.add(reply(req, "success", "密码已修改"));
 			}
+			break;
+		case "req_mr_feedback":
+			a.feedback.add(str(req, "time") + " " + str(req, "content"));
+			out.add(reply(req, "success", "已收到反馈"));
 			break;
 		case "req_mr_devicelist":
 			StringBuilder list = new StringBuilder();
@@ -327,6 +332,12 @@ class CloudModel
 	{
 		Account a = accounts.get(mobile);
 		return a == null ? null : a.password;
+	}
+
+	synchronized List<String> feedback(String mobile)
+	{
+		Account a = accounts.get(mobile);
+		return a == null ? null : new ArrayList<>(a.feedback);
 	}
 
 	synchronized boolean online(String mobile)

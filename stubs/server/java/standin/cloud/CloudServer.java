@@ -6,7 +6,8 @@
  * events to the apps that watch a panel, and sends a heartbeat on idle links.
  *
  * Alone:  java standin.cloud.CloudServer [port]   then type "alarm <serial> [zone]" or "quit".
- * Tests:  CloudServer.start(0), getPort(), raiseAlarm(serial, zone), password(mobile), online(mobile), stop().
+ * Tests:  CloudServer.start(0), getPort(), raiseAlarm(serial, zone), password(mobile), online(mobile),
+ *         feedback(mobile), stop().
  */
 package standin.cloud;
 
@@ -104,6 +105,12 @@ public class CloudServer
 	public String password(String mobile)
 	{
 		return model.password(mobile);
+	}
+
+	/** The suggestions the account has sent, oldest first, each as "time content". */
+	public List<String> feedback(String mobile)
+	{
+		return model.feedback(mobile);
 	}
 
 	/** Whether the account is logged in now: a login makes it so, a logout ends it. */

@@ -521,6 +521,34 @@ public class MobileAccess {
 	  
    }
   
+  public int req_mr_feedback(String mobile,String content,String time)      //请求提交意见反馈指令
+   {
+	   int state = GlobalDefine.COMMAND_ERROR; 
+	   if(m_map_command.isExecuttingCommand()){
+		   state = GlobalDefine.COMMAND_REQUEST_EXECUTTING;
+	   }else{
+		   String sCmd;
+		   try {
+				   JSONObject jsonCommand = new JSONObject();
+				   jsonCommand.put("command", "req_mr_feedback");
+				   jsonCommand.put("mobile", mobile);
+				   jsonCommand.put("content", content);
+				   jsonCommand.put("time", time);
+				   jsonCommand.put("devicetoken", m_devicetoken);
+				   sCmd=jsonCommand.getString("command").toString();
+				   m_map_command.getCommandInfo(sCmd).updateSendCommandTime();
+				   tcpclientservice.getInstance().sendCommandtoMobileRecvServer(jsonCommand);
+				   state = GlobalDefine.COMMAND_SUCCESS; 
+
+			} catch (JSONException ex) {
+				GlobalDefine.printmessage("req_mr_feedback() Json parse error");
+				ex.printStackTrace();
+				state = GlobalDefine.COMMAND_ERROR;
+			}
+	   }
+		return state;
+   }
+  
   public int req_mr_getpasswd(String mobile,String email)      //请求找回密码指令
   {
 	  	int state = GlobalDefine.COMMAND_ERROR; 
@@ -783,6 +811,9 @@ public class MobileAccess {
 			break;	
 		case 12310:
 			rsp_mr_edituser(jsonResolve);
+			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
+			break;	
+		case 12312:
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;	
 		case 12314:

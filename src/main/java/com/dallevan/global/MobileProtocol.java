@@ -208,6 +208,7 @@ public class MobileProtocol
 			case 12305:
 			case 12308:
 			case 12310:
+			case 12312:
 			case 12314:
 			{
 				MobileAccess.getInstance().resolveRecvData(iCommand, strCommand, jsonResolve);

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.dallevan.global.MobileAccess;
 import com.garvomex.inantersafety.R;
+import com.garvomex.inantersafety.util.CommandManager;
 import com.garvomex.inantersafety.util.CustomOnClickListener;
 import com.garvomex.library_v1.ui.CustomSuggestionBlank;
 import com.garvomex.library_v1.ui.CustomTitle;
@@ -52,8 +54,9 @@ public class SuggestionActivity extends BaseActivity
 			@Override
 			public void onClickDo(View v)
 			{
-				suggestion.getSuggestionContent();
-				suggestion.getSuggestionTime();
+				int req = MobileAccess.getInstance().req_mr_feedback(MobileAccess.getInstance().m_mobilenum,
+						suggestion.getSuggestionContent(), suggestion.getSuggestionTime());
+				CommandManager.checkresult(req);
 			}
 		});
 	}

@@ -62,6 +62,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 		filter.addAction("BROADACTION_NETSTATE");
 		filter.addAction("rsp_ar_change_nickname");
 		filter.addAction("rsp_mr_edituser");
+		filter.addAction("rsp_mr_feedback");
 		filter.addAction("rsp_ar_ctrlpasswd");
 		filter.addAction("activity_device_operate_finish");
 		filter.addAction(ACTION_OPERATE_TIMEOUT);
@@ -275,6 +276,8 @@ public class GarvomexSafetyService extends Service implements Consts {
 					userInfo.setPassword(MobileAccess.getInstance().m_str_UserPasswd);
 					FileAccessUtil.getInstance().saveUserInfo(GarvomexSafetyService.this, userInfo);
 				}
+			} else if("rsp_mr_feedback".equals(action)){
+				responseBroadcast(intent, "提交成功");
 			} else if("rsp_ar_ctrlpasswd".equals(action)){
 				boolean result = responseBroadcast(intent, "通过验证");
 				if(result){
