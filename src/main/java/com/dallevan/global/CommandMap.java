@@ -46,7 +46,7 @@ public class CommandMap {
 	}
 	
 	//是否存在执行中的指令
-	public boolean isExecuttingCommand()
+	synchronized public boolean isExecuttingCommand()
 	{
 		// Reports only the first in-flight command found. It broadcasts an "executing" result for
 		// it and stops without checking the rest.
@@ -80,7 +80,7 @@ public class CommandMap {
 	}
 	
 	//是否存在超时的请求指令（超时的指令会被移除，并复制到cmd中）
-	public boolean isRequestCommandTimeout(CommandInfo cmd)
+	synchronized public boolean isRequestCommandTimeout(CommandInfo cmd)
 	{
 		if(!m_map_command.isEmpty())
 		{

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -116,8 +117,8 @@ public class ContactIDList {
 	public String getContactIDMemo(int cid,int restoreflag)
 	{
 		// Builds the key as three uppercase hex digits, e.g. cid 0x130 with restoreflag 1 gives
-		// "130_1".
-		String key=String.format("%03X_%d", cid,restoreflag);
+		// "130_1", in ASCII digits whatever the device's locale, as the keys are loaded.
+		String key=String.format(Locale.US, "%03X_%d", cid,restoreflag);
 		GlobalDefine.printmessage("getContactIDMemo() key="+key);
 		ContactID objCID=m_map_cids.get(key);
 		// An unmatched key returns a fixed placeholder text instead of null.

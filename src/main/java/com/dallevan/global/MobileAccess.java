@@ -80,7 +80,9 @@ public class MobileAccess {
 			JSONObject jsonCommand = new JSONObject();
 			jsonCommand.put("mobileNumber", m_mobilenum);
 			jsonCommand.put("userName", m_str_UserName);
-			jsonCommand.put("userPasswd", m_str_UserPasswd);
+			// The file lies on shared storage, so the password is left out; the app keeps it in its
+			// private saved login, and logging in sets m_str_UserPasswd again.
+			jsonCommand.put("userPasswd", "");
 			jsonCommand.put("autoLogin", m_int_AutoLogin);
 			
 			SDCardFileManager.writeSDCardFile(String.format("/garvomex/DalleVan/logininfo.cnf"), jsonCommand.toString());
@@ -290,7 +292,7 @@ public class MobileAccess {
 				jsonCommand.put("username", username);
 				jsonCommand.put("userpasswd", userpasswd);
 				jsonCommand.put("devicetoken", m_devicetoken);
-				jsonCommand.put("os_type", 0);
+				jsonCommand.put("os_type", osType);
 				jsonCommand.put("logintype", 1);
 				jsonCommand.put("messagetoken", m_devicetoken);
 				

@@ -559,8 +559,8 @@ public class MobileDeviceinfo {
 					jsonCommand.put("serialnumber", m_str_devSerialNumber);	
 					jsonCommand.put("mobile", MobileAccess.getInstance().m_mobilenum);
 					jsonCommand.put("devicetoken", MobileAccess.getDeviceToken());
-					tcpclientservice.getInstance().sendCommandtoMobileRecvServer(jsonCommand);
 					m_map_command.getCommandInfo("req_ar_subsystemstate").updateSendCommandTime();
+					tcpclientservice.getInstance().sendCommandtoMobileRecvServer(jsonCommand);
 				} catch (JSONException ex) {
 					GlobalDefine.printmessage("MobileDeviceinfo::req_ar_subsystemstate() Json parse error");
 					ex.printStackTrace();

@@ -57,9 +57,8 @@ public class MobileDevicesystemList {
 		return true;
 	}
 	
-	// Keys objects by system number, so fromSystemsConfigFile reads it back only when the numbers
-	// are exactly 1 to size. For example, systems 1 and 3 give count 2, and the reader then looks
-	// for "2".
+	// Keys objects by a running counter, 1 to size, not by system number, so the file always has
+	// the consecutive keys fromSystemsConfigFile expects; each object keeps its number inside.
 	public boolean toSystemsConfigFile(String devSerialNumber)
 	{
 		m_str_devSerialNumber = devSerialNumber;
@@ -70,11 +69,13 @@ public class MobileDevicesystemList {
 		}
 		try {
 			JSONObject jsonSystem = new JSONObject();
+			int count = 0;
 			for (Map.Entry<Integer, MobileDevicesystem> entry: m_map_systems.entrySet()) 
 			{ 
+				count++;
 				MobileDevicesystem objZone = entry.getValue();
 				JSONObject jsonZone = objZone.toJsonObject();
-				String strZoneNumber = String.format("%d", objZone.m_int_systemNumber);
+				String strZoneNumber = String.format("%d", count);
 				jsonSystem.put(strZoneNumber, jsonZone);
 			}			
 			jsonSystem.put("count", m_map_systems.size());

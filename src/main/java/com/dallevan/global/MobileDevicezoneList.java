@@ -41,7 +41,9 @@ public class MobileDevicezoneList {
 			{
 				String strZone = String.format("%d", i+1);
 				JSONObject jsonZone = jsonZones.getJSONObject(strZone);
-				MobileDevicezone objZone = new MobileDevicezone(jsonZone);
+				MobileDevicezone objZone = new MobileDevicezone();
+				if (!objZone.fromJsonObject(jsonZone))
+					return false;
 				m_map_zones.put(objZone.m_int_zoneNumber, objZone);
 			}			
 		} catch (JSONException e) {

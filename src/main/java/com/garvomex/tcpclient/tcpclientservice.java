@@ -31,7 +31,8 @@ public class tcpclientservice {
 	private Context m_pContext				=	null;
 	/**
 	 * Goes to 2 in setJumpServer, to 1 after req_mr_connectserver is sent, and back to 0 after the
-	 * jump connection, a failed connect, or the redirect wait.
+	 * jump connection, a failed connect, an unusable jump address, or the redirect wait. Only 2
+	 * connects to the jump address.
 	 */
 	private int  m_int_jumpServerFlag		=	0;//跳转服务器的标志,1,表示当前使用的是公有服务器,2目标服务器,0共有服务器
 	private String m_str_jumpServerIPAddr	=	"";//跳转服务器地址
@@ -56,7 +57,7 @@ public class tcpclientservice {
 		// Runs on first use of the class. A missing library fails class initialisation.
 		System.loadLibrary("Tcpclient");
 	}
-	private static int m_sktHandle = 0;
+	private static volatile int m_sktHandle = 0;
 	public native int connectDalleVan();
 	public native int connectRemoteServer(String strIPAddr, int port);	
 	public native String recvFromDalleVan(int sockethandle);
@@ -229,7 +230,7 @@ public class tcpclientservice {
 				int  port = m_int_portarray[m_int_server_index];
 				
 				//获取要连接的服务器IP地址和端口
-				if (m_int_jumpServerFlag <= 0)
+				if (m_int_jumpServerFlag <= 1)
 				{
 					if (m_int_isUsedRemoteServer > 0)
 					{
@@ -244,10 +245,17 @@ public class tcpclientservice {
 				}
 				if ((port <= 0) || (strServerAddr.isEmpty()))
 				{
-					if (m_int_jumpServerFlag > 0)
+					if (m_int_jumpServerFlag > 1)
 					{
 						GlobalDefine.printmessage("跳转服务器的IP地址或通讯端口有误，不能连接到目标服务器!");
 						sendBroadcastNetState(8195, "跳转服务器的IP地址或通讯端口有误，不能连接到目标服务器!");
+						// Back to the built-in servers, starting with the next one, as after a failed connect.
+						m_int_jumpServerFlag = 0;
+						m_int_server_index++;
+						if (m_int_server_index > 3)
+						{
+							m_int_server_index = 0;
+						}
 					}
 					if (m_int_isUsedRemoteServer > 0)
 					{
@@ -267,11 +275,13 @@ public class tcpclientservice {
 				if (skt > 0)
 				{
 					m_int_connectsrv_errorcount = 0;
+					// A new link starts its receive timeout afresh.
+					m_l_time_lastRecv = System.currentTimeMillis();
 					m_sktHandle	=	skt;
 					// After a built-in or private connect, the loop sends the request and returns
 					// with flag 1. If no 12305 redirect arrives before ProcRecvdataWorkThread's
 					// check, that thread drops the connection and advances the index.
-					if (m_int_jumpServerFlag <= 0)
+					if (m_int_jumpServerFlag <= 1)
 					{
 						setSleep(1000);//稍等一下,在发送请求
 						String strmsg = "{\"command\":\"req_mr_connectserver\"}";

@@ -35,7 +35,10 @@ public class tcpclientserviceTest
 		return new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
 	}
 
-	/** The private cloud server answers each req_mr_connectserver with a jump to the second listener. */
+	/**
+	 * The private cloud server answers the first two req_mr_connectserver (the link may drop the first before its answer)
+	 * with an empty jump address, the next ones with a jump to the second listener.
+	 */
 	@Test
 	public void connectsFollowsTheJumpAndCarriesChineseBothWays() throws Exception
 	{
@@ -44,6 +47,9 @@ public class tcpclientserviceTest
 		ServerSocket target = new ServerSocket(0, 5, local);
 		final byte[] jump = MobileProtocol.getProtocol("{\"command\":\"req_mr_connectserver\",\"ipaddr\":\"127.0.0.1\",\"port\":"
 			+ target.getLocalPort() + "}").getBytes(StandardCharsets.UTF_8);
+		final byte[] empty = MobileProtocol.getProtocol("{\"command\":\"req_mr_connectserver\",\"ipaddr\":\"\",\"port\":0}")
+			.getBytes(StandardCharsets.UTF_8);
+		final int[] asked = {0};
 		Thread server = new Thread(new Runnable()
 		{
 			public void run()
@@ -56,7 +62,7 @@ public class tcpclientserviceTest
 						for (String line; (line = in.readLine()) != null; )
 						{
 							if (line.contains("\"req_mr_connectserver\""))
-								s.getOutputStream().write(jump);
+								s.getOutputStream().write(asked[0]++ < 2 ? empty : jump);
 						}
 					}
 					catch (Exception e)

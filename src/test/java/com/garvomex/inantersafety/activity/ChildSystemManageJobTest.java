@@ -66,6 +66,15 @@ public class ChildSystemManageJobTest
 		assertEquals(1, read.getSystemUsed(1));
 		assertEquals("子系统2", read.getSystemName(2));
 		assertEquals(0, read.getSystemUsed(2));
+
+		// a panel whose sub-systems are numbered 1 and 3 reads both back from its file
+		MobileDevicesystemList gap = new MobileDeviceinfo("00000000000000B3", "B3").getDevicesystemList();
+		gap.setSystemName(1, "前门");
+		gap.setSystemName(3, "后院");
+		gap.toSystemsConfigFile("00000000000000B3");
+		gap = new MobileDeviceinfo("00000000000000B3", "B3").getDevicesystemList();
+		assertEquals(2, gap.getAllSystems().size());
+		assertEquals("后院", gap.getSystemName(3));
 	}
 
 	/** The texts of the rows' view id that are shown (the device screen pads its list with hidden rows). */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.garvomex.inantersafety.AppTestSupport;
 
@@ -23,7 +27,7 @@ import com.garvomex.inantersafety.AppTestSupport;
 public class LoginJobTest
 {
 	@Test
-	public void wrongPasswordStaysThenLoginShowsTheAccountsPanels()
+	public void wrongPasswordStaysThenLoginShowsTheAccountsPanels() throws Exception
 	{
 		Activity login = AppTestSupport.launch();
 		assertTrue(login instanceof DeviceLoginActivity);
@@ -39,5 +43,9 @@ public class LoginJobTest
 		AppTestSupport.waitFor("the account's panels on the home tab", 10000,
 				() -> texts(main).containsAll(Arrays.asList("客厅主机", "Shop")));
 		assertFalse(texts(main).contains("仓库"));
+		// the login file on shared storage keeps the account but not its password
+		String saved = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+				"garvomex/DalleVan/logininfo.cnf").toPath()), StandardCharsets.UTF_8);
+		assertTrue(saved, saved.contains("13800000001") && !saved.contains("123456"));
 	}
 }
