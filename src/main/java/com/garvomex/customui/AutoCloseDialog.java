@@ -29,6 +29,8 @@ public class AutoCloseDialog {
 			@Override
 			public void run() {
 				dialog.dismiss();
+				// its one thread ends with the dialog
+				executor.shutdown();
 			}
 		};
 		executor.schedule(runner, duration, TimeUnit.MILLISECONDS);

@@ -75,7 +75,7 @@ public class SDCardFileManager {
 				if (!sdcardPath.exists()) {
 					sdcardPath.mkdirs();
 				}
-				bRet = true;
+				bRet = sdcardPath.exists();
 			} catch (Exception e) {
 				e.printStackTrace();
 			 }						
@@ -95,14 +95,15 @@ public class SDCardFileManager {
 			try 
 			{
 				fileSavePath = getSDCardDir() + fileName;
-				BufferedWriter output = new BufferedWriter(new FileWriter(fileSavePath));
-				for(int i = 0; i < fileData.size(); i++)
+				try (BufferedWriter output = new BufferedWriter(new FileWriter(fileSavePath)))
 				{
-					output.write(fileData.get(i));
-					output.newLine();
-					GlobalDefine.printmessage("[save]:"+fileData.get(i));
+					for(int i = 0; i < fileData.size(); i++)
+					{
+						output.write(fileData.get(i));
+						output.newLine();
+						GlobalDefine.printmessage("[save]:"+fileData.get(i));
+					}
 				}
-				output.close();
 				bRet = true;
 			} 
 			catch (Exception e) 
@@ -129,10 +130,11 @@ public class SDCardFileManager {
 			try 
 			{
 				fileSavePath = getSDCardDir() + fileName;
-				BufferedWriter output = new BufferedWriter(new FileWriter(fileSavePath));
-				output.write(Data);
-				output.newLine();
-				output.close();
+				try (BufferedWriter output = new BufferedWriter(new FileWriter(fileSavePath)))
+				{
+					output.write(Data);
+					output.newLine();
+				}
 				bRet = true;
 			} 
 			catch (Exception e) 
@@ -165,8 +167,7 @@ public class SDCardFileManager {
 		}
 		
 		list = new ArrayList<String>();
-		try {
-			BufferedReader rder = new BufferedReader(new FileReader(filePath));
+		try (BufferedReader rder = new BufferedReader(new FileReader(filePath))) {
 			String str = "";
 			do 
 			{
@@ -175,7 +176,6 @@ public class SDCardFileManager {
 				if(str!=null && str.length()>0)
 				    list.add(str);
 			}while(str != null);
-			rder.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			list = null;
@@ -202,8 +202,7 @@ public class SDCardFileManager {
 			return str;
 		}
 		
-		try {
-			BufferedReader rder = new BufferedReader(new FileReader(filePath));
+		try (BufferedReader rder = new BufferedReader(new FileReader(filePath))) {
 			String tmp = "";
 			do 
 			{
@@ -212,7 +211,6 @@ public class SDCardFileManager {
 					str = str + tmp;
 			}while(tmp != null);
 			GlobalDefine.printmessage("readSDCardFile() .....BufferedReader："+str);
-			rder.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			str = "";

@@ -26,6 +26,7 @@ public class CustomChildSystemList extends FrameLayout {
 	private List<ChildSystem> lists; // 数据Bean
 	private ListView lvChildSystem; // listview
 	private ChildSystemAdapter adapter; // adapter
+	private ChildSystemAdapter.OnOperateButtonClickListener operator; // 子系统操作接口
 	private Context context; // activity上下文
 	private ImageView ivSetting;
 
@@ -62,6 +63,7 @@ public class CustomChildSystemList extends FrameLayout {
 	public void displayChildSystemList(List<ChildSystem> lists,
 			ChildSystemAdapter.OnOperateButtonClickListener operator) {
 		this.lists = lists;
+		this.operator = operator;
 		// Each call builds a new adapter around the given list and operate-button listener.
 		adapter = new ChildSystemAdapter(context, this.lists, operator);
 		lvChildSystem.setAdapter(adapter);
@@ -73,8 +75,12 @@ public class CustomChildSystemList extends FrameLayout {
 	 * @param childs
 	 */
 	public void updateChildSystemList(List<ChildSystem> childs) {
-		// Call displayChildSystemList first, because the adapter is null until then.
-		lists = childs;
+		// Call displayChildSystemList first, because the adapter is null until then. A new list
+		// object gets an adapter of its own, with the same operate-button listener.
+		if (childs != lists) {
+			displayChildSystemList(childs, operator);
+			return;
+		}
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -101,8 +101,8 @@ public class CustomDevice extends FrameLayout {
 			this.llAlarmInfo.setVisibility(View.GONE);
 			this.llFaultInfo.setVisibility(View.GONE);
 		} else {
-			// Online, only models 1 to 5 get the online image. Any other model keeps whatever
-			// image the view already showed.
+			// Online, every model gets the online image, so a reused row never keeps an earlier
+			// device's picture.
 			switch (info.getDeviceModel()) {
 				case 1:
 					this.ivDevicePhoto.setImageBitmap(bmpOnline);
@@ -117,6 +117,9 @@ public class CustomDevice extends FrameLayout {
 					this.ivDevicePhoto.setImageBitmap(bmpOnline);
 					break;
 				case 5:
+					this.ivDevicePhoto.setImageBitmap(bmpOnline);
+					break;
+				default:
 					this.ivDevicePhoto.setImageBitmap(bmpOnline);
 					break;
 			}

@@ -33,10 +33,11 @@ public class CustomDeviceList extends FrameLayout {
 		
 	}
 	public void displayDeviceList(List<DeviceInfo> lists){
+		boolean newList = this.lists != lists;
 		this.lists = lists;
-		// The adapter is built once, on the first call, with the list passed at that time; later
-		// calls only ask it to redraw.
-		if(adapter == null){
+		// The adapter is built on the first call and for each new list object; later calls with
+		// the same list only ask it to redraw.
+		if(adapter == null || newList){
 			adapter = new DeviceAdapter(context,this.lists);
 			lvDevice.setAdapter(adapter);
 		}else{

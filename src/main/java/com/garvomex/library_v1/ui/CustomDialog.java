@@ -16,8 +16,7 @@ import com.garvomex.library_v1.R;
 
 /**
  * An AlertDialog whose content is one inflated layout with four sections, and setDialogMode picks
- * the one shown. Only the one-argument constructor inflates that layout, so the other constructors
- * leave every view field null.
+ * the one shown. Every constructor inflates that layout and starts in the normal section.
  */
 public class CustomDialog extends AlertDialog{
 	public static final int MODE_NORMAL = 0;
@@ -55,13 +54,15 @@ public class CustomDialog extends AlertDialog{
 	
 	public CustomDialog(Context context, int theme) {
 		super(context, theme);
-		
+		setViews(context);
+		setDialogMode(MODE_NORMAL);
 	}
 
 	protected CustomDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-		
+		setViews(context);
+		setDialogMode(MODE_NORMAL);
 	}
 	private void setViews(Context context){
 		view = View.inflate(context, R.layout.custom_widget_dialog, null);
