@@ -52,7 +52,7 @@ public class DeviceLoginActivity extends BaseActivity implements ILoginView, Con
 		receiver = new LoginBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("rsp_mr_login");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, PERMISSION_BROADCAST, null);
 	}
 	
 	@Override

@@ -232,6 +232,7 @@ public class MainActivity extends FragmentActivity implements Consts{
 		sendBroadcast(intent);
 		// 退出登陆
 		MobileAccess.getInstance().exitLogin();
+		GarvomexApplication.getApp().getActivityList().remove(this);
 		super.onDestroy();
 	}
 	

@@ -43,6 +43,9 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 	
 	private boolean isLoginfalse = true;
 	
+	//两个延时任务的Handler，界面销毁时一并取消
+	private Handler handler = new Handler();
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -53,7 +56,7 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 		//设置登陆界面的数据操作事件池
 		precenter = new LoginPrecenter(this, this);
 		//延迟一段时间跳转到下一个Activity
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -72,7 +75,7 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 			}
 		}, cutTime);
 		//延迟一段时间后进行判断，如果isLoginfalse仍为true，表示未得到登录结果，此时自动跳转到登陆界面
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -86,13 +89,14 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 		receiver = new LoginBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("rsp_mr_login");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, PERMISSION_BROADCAST, null);
 	}
 	
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(receiver);
 	}
 

@@ -94,7 +94,7 @@ public class UserNewsAdapter extends BaseAdapter implements Consts{
 			break;
 		case 3:
 			// 图标资源按编号连续排列，从该资源 id 起偏移
-			bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837571 + news.getType_icon_id());
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.holiday01_yuandan_icon + news.getType_icon_id());
 			break;
 		case 4:
 			bitmap = bmps.get(3);

@@ -50,6 +50,9 @@ public class DevelopFragment extends Fragment implements IFragmentDevelopView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_develop, null);
+        // A new view has new lists, so the adapters are built again for them.
+        companyNewsAdapter = null;
+        userNewsAdapter = null;
 
         // Order matters here. setListeners uses the views found by setViews, and loading starts
         // last so the display callbacks find the lists ready.
@@ -149,8 +152,8 @@ public class DevelopFragment extends Fragment implements IFragmentDevelopView {
         this.companyNews = lists;
         // Stops the refresh spinner on every result, whether it came from pull-to-refresh or not.
         refresh.setRefreshing(false);
-        // The adapter is built once with the first list. Later calls only notify, so it keeps
-        // reading the list it was created with.
+        // The adapter is built once per view with the first list. Later calls only notify, so it
+        // keeps reading the list it was created with.
         if (companyNewsAdapter == null) {
             companyNewsAdapter = new CompanyNewsAdapter(getActivity(), lists);
             lvNewsCompany.setAdapter(companyNewsAdapter);

@@ -1,6 +1,7 @@
 package com.garvomex.inantersafety.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -210,11 +211,13 @@ public class GarvomexFragment extends Fragment implements IFragmentGarvomexView,
 		// newest list.
 		deviceInfoList=lists;	
 
-		if(null!=getActivity()){
+		// Kept here, as the fragment may be detached before the posted update runs.
+		final Activity activity = getActivity();
+		if(null!=activity){
 
 			// This may be called off the main thread, so broadcasts and view updates are posted to
 			// the UI thread.
-			getActivity().runOnUiThread(new Runnable(){
+			activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
 					for(DeviceInfo deviceInfo:deviceInfoList){
@@ -227,7 +230,7 @@ public class GarvomexFragment extends Fragment implements IFragmentGarvomexView,
 							Intent intent = new Intent("BROADACTION_DEVSTATE");
 							intent.putExtra("deviceName", deviceInfo.getDeviceName());
 							intent.putExtra("serialNumber", deviceInfo.getDeviceSerialNumber());
-							getActivity().sendBroadcast(intent);
+							activity.sendBroadcast(intent);
 						}
 					}
 					

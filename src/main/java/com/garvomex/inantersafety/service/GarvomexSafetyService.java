@@ -147,7 +147,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 	}
 
 	class GarvomexServiceWorkThread extends Thread {
-		private boolean isLoop = true;
+		private volatile boolean isLoop = true;
 
 		public void run() {
 			while (isLoop) {
@@ -310,6 +310,9 @@ public class GarvomexSafetyService extends Service implements Consts {
 
 		private boolean makeToast(String message) {
 			boolean result;
+			if (this.result == null) {
+				return false;
+			}
 			if ("success".equals(this.result.getResult())) {
 				if(!"".equals(message)){
 					ToastUtil.displayByToast(GarvomexSafetyService.this,message);

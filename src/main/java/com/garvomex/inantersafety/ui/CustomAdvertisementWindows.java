@@ -159,8 +159,8 @@ public class CustomAdvertisementWindows extends FrameLayout{
 	}
 	
 	class AdvertisementCutThread extends Thread{
-		private boolean isLoop=true;
-		private boolean isRun=true;
+		private volatile boolean isLoop=true;
+		private volatile boolean isRun=true;
 		/**
 		 * 返回窗口切换线程状态
 		 * @return true表示运行中，false表示暂停

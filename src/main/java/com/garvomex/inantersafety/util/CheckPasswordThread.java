@@ -10,9 +10,9 @@ import java.util.List;
  * checked again, and the countdown restarts.
  */
 public class CheckPasswordThread extends Thread {
-	private boolean isLoop = true;
-	private int defaultTime = 60;// 密码有效使用时间
-	private int index = defaultTime;
+	private volatile boolean isLoop = true;
+	private volatile int defaultTime = 60;// 密码有效使用时间
+	private volatile int index = defaultTime;
 
 	@Override
 	public void run() {

@@ -61,6 +61,7 @@ public interface Consts {
 	String ACTION_APP_START = "app_run_on_front"; // 广播 - APP启动成功
 	String ACTION_APP_EXIT = "app_run_on_back"; // 广播 - APP退出成功
 	String ACTION_LOGIN_RESPONSE = "rsp_mr_login"; // 广播 - 登录响应广播
+	String PERMISSION_BROADCAST = "com.garvomex.inantersafety.permission.BROADCAST"; // 签名权限 - 只收本应用发出的广播
 	String ACTION_EXIT_LOGIN_RESPONSE = "rsp_exit_login"; // 广播 - 注销响应广播
 	String ACTION_CHANGE_PASSWORD_RESPONSE = "rsp_mr_edituser"; // 广播 - 修改密码响应广播
 	String ACTION_CHEFANG_RESPONSE = "rsp_ar_disarm"; // 广播 - 撤防响应广播

@@ -17,10 +17,13 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Builds a crash report with user name, phone brand, model, OS version, stack trace and time, then
- * writes it to external storage and logs it.
+ * Builds a crash report with user name, phone brand, model, OS version, stack trace and time,
+ * writes it to external storage and logs it, then hands the exception on.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+	// The handler in place before this one, which ends the app once the report is written.
+	private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
@@ -56,5 +59,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			e.printStackTrace();
 		}
 		Log.i("调试", sb.toString());
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }

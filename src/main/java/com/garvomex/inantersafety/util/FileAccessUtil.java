@@ -12,14 +12,13 @@ import com.garvomex.inantersafety.entity.SOSInfo;
 import com.garvomex.inantersafety.entity.UserInfo;
 import com.garvomex.inantersafety.entity.netparse.UserNewsList;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -227,16 +226,13 @@ public class FileAccessUtil implements Consts {
 				e.printStackTrace();
 			}
 		}
-		DataOutputStream dos;
-		try {
-			// The stream is not in append mode, so each save replaces the previous record and only
-			// the latest one is kept.
-			dos = new DataOutputStream(new FileOutputStream((file)));
+		// The stream is not in append mode, so each save replaces the previous record and only
+		// the latest one is kept. It is closed however the write ends.
+		try (DataOutputStream dos = new DataOutputStream(new FileOutputStream((file)))) {
 			// writeUTF puts a two-byte length in front of the text. Text longer than 65535 encoded
 			// bytes throws an IOException, which is only printed, and nothing useful is saved.
 			dos.writeUTF(apperence);
 			dos.flush();
-			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -253,18 +249,10 @@ public class FileAccessUtil implements Consts {
 		if (!file.exists()) {
 			return "";
 		}
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-			String info = null;
-			StringBuilder sb = new StringBuilder();
-			while ((info = reader.readLine()) != null) {
-				// Every line gets "\n" appended, so the result always ends with a newline.
-				sb.append(info + "\n");
-			}
-			reader.close();
-			// 去除开头的两个字符
-			sb.delete(0, 2);
-			return sb.toString();
+		// saveFaultApperence wrote it with writeUTF (a two-byte length, then the text), so it is
+		// read back with readUTF.
+		try (DataInputStream reader = new DataInputStream(new FileInputStream(file))) {
+			return reader.readUTF();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -308,10 +296,8 @@ public class FileAccessUtil implements Consts {
 		if (!file.exists()) {
 			return null;
 		}
-		try {
-			ObjectInput ois = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fis = new FileInputStream(file); ObjectInput ois = new ObjectInputStream(fis)) {
 			UserNewsList list = (UserNewsList) ois.readObject();
-			ois.close();
 			return list;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -384,7 +370,8 @@ public class FileAccessUtil implements Consts {
 	public static void deleteFile(File oldPath) {
 		if (oldPath.isDirectory()) {
 			File[] files = oldPath.listFiles();
-			if (files.length == 0) {
+			// null when the directory cannot be listed
+			if (files == null || files.length == 0) {
 				oldPath.delete();
 			} else {
 				for (File file : files) {

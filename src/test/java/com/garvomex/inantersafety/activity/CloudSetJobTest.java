@@ -34,7 +34,7 @@ import standin.cloud.CloudServer;
 public class CloudSetJobTest
 {
 	@Test
-	public void emptyAddressIsRefusedThenTheServerIsSavedShownAndUsedAtTheNextStart() throws IOException
+	public void emptyAddressOrPortIsRefusedThenTheServerIsSavedShownAndUsedAtTheNextStart() throws IOException
 	{
 		CloudServer cloud = CloudServer.start(0);
 		Activity login = AppTestSupport.launch();
@@ -45,6 +45,10 @@ public class CloudSetJobTest
 		set.findViewById(R.id.bt_activity_cloud_set_btsubmit).performClick();
 		assertEquals("请写完整服务器信息", ShadowToast.getTextOfLatestToast());
 		field(set, R.id.et_cloud_set_ip).setText("127.0.0.1");
+		field(set, R.id.et_cloud_set_port).setText("0");
+		set.findViewById(R.id.bt_activity_cloud_set_btsubmit).performClick();
+		assertEquals("请写完整服务器信息", ShadowToast.getTextOfLatestToast());
+		field(set, R.id.et_cloud_set_port).setText("" + cloud.getPort());
 		set.findViewById(R.id.cb_cloud_set_enable).performClick();
 		set.findViewById(R.id.bt_activity_cloud_set_btsubmit).performClick();
 		assertEquals("设置成功，私有云将在app重起后生效！", ShadowToast.getTextOfLatestToast());

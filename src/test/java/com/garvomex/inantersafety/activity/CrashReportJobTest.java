@@ -1,6 +1,7 @@
 package com.garvomex.inantersafety.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -30,7 +31,12 @@ public class CrashReportJobTest
 		// A first start clears /sdcard/garvomex; later starts keep the directory the crash file goes in.
 		new File(Environment.getExternalStorageDirectory(), "garvomex").mkdirs();
 		String marker = "crash " + System.nanoTime();
-		new CrashHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(marker));
+		// the handler in place before it (the system's, which ends the app) gets the crash after the report is written
+		Throwable[] handedOn = {null};
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
+		IllegalStateException crash = new IllegalStateException(marker);
+		new CrashHandler().uncaughtException(Thread.currentThread(), crash);
+		assertSame(crash, handedOn[0]);
 		File left = new File(Environment.getExternalStorageDirectory() + "/garvomex/exception");
 		assertTrue(left.exists());
 

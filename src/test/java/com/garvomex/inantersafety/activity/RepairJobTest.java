@@ -37,8 +37,7 @@ public class RepairJobTest
 
 		device.findViewById(R.id.ib_prepair).performClick();
 		form = AppTestSupport.follow(10000);
-		// The reader ends each line it reads with a line break.
-		assertEquals("主机不能布防", ((EditText) form.findViewById(R.id.et_fault_appearance)).getText().toString().trim());
+		assertEquals("主机不能布防", ((EditText) form.findViewById(R.id.et_fault_appearance)).getText().toString());
 		form.findViewById(R.id.ib_return).performClick();
 
 		device.findViewById(R.id.ib_prepair_log).performClick();

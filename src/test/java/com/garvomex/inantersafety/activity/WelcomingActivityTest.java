@@ -1,6 +1,7 @@
 package com.garvomex.inantersafety.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.garvomex.inantersafety.AppTestSupport;
 import com.garvomex.inantersafety.R;
 import com.garvomex.inantersafety.app.GarvomexApplication;
 
@@ -37,5 +39,13 @@ public class WelcomingActivityTest
 		assertTrue(login.findViewById(R.id.activity_login_dialog).isShown());
 		assertTrue(login.findViewById(R.id.activity_login_btlogin).isShown());
 		assertEquals("", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+	}
+
+	@Test
+	public void backWithinTheFirstSecondOpensNothingLater()
+	{
+		AppTestSupport.back(Robolectric.buildActivity(WelcomingActivity.class).setup());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

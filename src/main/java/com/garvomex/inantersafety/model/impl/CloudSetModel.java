@@ -10,8 +10,8 @@ import com.garvomex.inantersafety.util.FileAccessUtil;
 public class CloudSetModel implements ICloudSetModel,Consts {
     @Override
     public void saveCloudInfo(String cloudIP, int cloudPort, boolean isHeartMsgOpen, CommandCallBack callBack) {
-        if ("".equals(cloudIP)||"".equals(cloudPort)){
-            // Code 6 means the address is empty.
+        if ("".equals(cloudIP)||cloudPort <= 0){
+            // Code 6 means the address or the port is empty.
             callBack.onDataLoad(6);
         }else if (cloudIP.length()<9){
             callBack.onDataLoad(7);

@@ -76,9 +76,10 @@ public class FragmentDevelopModel implements IFragmentDevelopModel,Consts{
                     }
                 }, new Response.ErrorListener() {
 
-            // Errors are ignored here, so the callback is never called when the request fails.
+            // A failed request hands back the list as it was, so the view still stops refreshing.
             @Override
             public void onErrorResponse(VolleyError error) {
+                callback.onDataLoad(FragmentDevelopModel.this.companyNews);
             }
         }) {
             @Override
