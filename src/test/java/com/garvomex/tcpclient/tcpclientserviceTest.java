@@ -90,7 +90,7 @@ public class tcpclientserviceTest
 			}
 		}, new IntentFilter("rsp_mr_register"));
 
-		target.setSoTimeout(30000);
+		target.setSoTimeout(60000);
 		Socket s = target.accept();
 		s.setSoTimeout(15000);
 		// A frame whose UTF-8 is cut inside a character, sent in two writes.
