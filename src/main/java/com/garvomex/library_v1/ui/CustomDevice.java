@@ -116,10 +116,8 @@ public class CustomDevice extends FrameLayout {
 				case 4:
 					this.ivDevicePhoto.setImageBitmap(bmpOnline);
 					break;
-				case 5:
-					this.ivDevicePhoto.setImageBitmap(bmpOnline);
-					break;
 				default:
+				case 5:
 					this.ivDevicePhoto.setImageBitmap(bmpOnline);
 					break;
 			}
