@@ -25,7 +25,7 @@ public class MobileAccess {
 	public  String m_str_UserPasswd="";
 	private String m_str_EditPasswd="";
     public  int    m_int_AutoLogin=0;
-	private int    m_int_loginState=4099;
+	private int    m_int_loginState=GlobalDefine.COMMAND_MOBILEACCESS_LOGOUT;
 	public  String m_devicetoken = "";
 	
 	private MobileDeviceinfoList m_lst_device = new MobileDeviceinfoList();
@@ -204,7 +204,7 @@ public class MobileAccess {
 		
 	public boolean isLogined()
 	{
-		if((m_mobilenum.length() > 0)&&(m_str_UserPasswd.length() > 0)&&(m_int_loginState == 0))
+		if((m_mobilenum.length() > 0)&&(m_str_UserPasswd.length() > 0)&&(m_int_loginState == GlobalDefine.COMMAND_MOBILEACCESS_SUCCESS))
 		{
 			return true;
 		}
@@ -364,7 +364,7 @@ public class MobileAccess {
 			//2.标准化用户状态
 			m_str_UserPasswd="";
 			m_int_AutoLogin=0;
-			m_int_loginState=4099;
+			m_int_loginState=GlobalDefine.COMMAND_MOBILEACCESS_LOGOUT;
 			toLoginInfoConfigFile();
 			
 			//3.退出操作
@@ -842,13 +842,13 @@ public class MobileAccess {
 				
 				if(result.equals("success")){
 					
-					m_int_loginState = 0;
+					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_SUCCESS;
 					req_mr_devicelist();                                                  //登陆成功后请求设备列表清单
 					toLoginInfoConfigFile();
 					
 				}else if (result.equals("forceoffline"))   //被顶下线
 				{
-					m_int_loginState = 4099;
+					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_LOGOUT;
 					m_mobilenum="";
 					m_str_UserPasswd="";
 					toLoginInfoConfigFile();
@@ -856,7 +856,7 @@ public class MobileAccess {
 				else
 				{
 					GlobalDefine.printmessage("ProtocolResolve::rsp_mr_devicelist() " + message);
-					m_int_loginState = 4098;
+					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_ERROR_USERPASSWD;
 				}
 			} catch (JSONException ex) {
 				GlobalDefine.printmessage("MobileAccess::rsp_mr_login() Json parse error");
@@ -871,7 +871,7 @@ public class MobileAccess {
 	    	 
 				if(jsonResolve.getString("result").equals("success"))
 				{
-					m_int_loginState = 4099;
+					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_LOGOUT;
 					m_mobilenum="";
 					m_str_UserPasswd="";
 					m_int_AutoLogin=0;
@@ -880,7 +880,7 @@ public class MobileAccess {
 				else
 				{
 					GlobalDefine.printmessage("ProtocolResolve::rsp_mr_devicelist() " + message);
-					m_int_loginState = 4098;
+					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_ERROR_USERPASSWD;
 				}
 			} catch (JSONException ex) {
 				GlobalDefine.printmessage("MobileAccess::rsp_mr_login() Json parse error");
