@@ -307,7 +307,7 @@ public class MobileAccess {
 			}
 	     }else{
 	    	 GlobalDefine.printmessage("MobileAccess::req_mr_login() m_mobilenum is empty!");
-	    	 state = 4097;
+	    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 	     }
 	   }
 		
@@ -343,7 +343,7 @@ public class MobileAccess {
 			}
 	     }else{
 	    	 GlobalDefine.printmessage("req_mr_login() m_mobilenum is empty!");
-	    	 state = 4097;
+	    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 	     }
 
 		
@@ -468,7 +468,7 @@ public class MobileAccess {
 			}
 		}else{
 	    	 GlobalDefine.printmessage("req_mr_register() m_mobilenum is empty!");
-	    	 state = 4097;
+	    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 	     }
 	   }
 		
@@ -515,7 +515,7 @@ public class MobileAccess {
 			}
 		}else{
 	    	 GlobalDefine.printmessage("req_mr_register() m_mobilenum is empty!");
-	    	 state = 4097;
+	    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 	     }
 	   }
 		
@@ -608,7 +608,7 @@ public class MobileAccess {
 			}
 	     }else{
 	    	 GlobalDefine.printmessage("req_mr_devicelist() m_mobilenum is empty!");
-	    	 state = 4097;
+	    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 	     }
 
 		
@@ -647,7 +647,7 @@ public class MobileAccess {
 					}
 			     }else{
 			    	 GlobalDefine.printmessage("req_mr_adddevice() m_mobilenum is empty!");
-			    	 state = 4097;
+			    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}
 	   }
 	   		
@@ -684,7 +684,7 @@ public class MobileAccess {
 					}
 			     }else{
 			    	 GlobalDefine.printmessage("req_mr_editdevice() m_mobilenum is empty!");
-			    	 state = 4097;
+			    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}
 	   }
 
@@ -720,7 +720,7 @@ public class MobileAccess {
 					}
 			     }else{
 			    	 GlobalDefine.printmessage("req_mr_deletedevice() m_mobilenum is empty!");
-			    	 state = 4097;
+			    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}
 	   }
 
@@ -755,7 +755,7 @@ public class MobileAccess {
 					}
 			     }else{
 			    	 GlobalDefine.printmessage("req_mr_devicehistory() m_mobilenum is empty!");
-			    	 state = 4097;
+			    	 state = GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}
 	   
 		

@@ -258,7 +258,7 @@ public class MobileDeviceinfo {
 			// Every request needs the phone number held by MobileAccess. Without one, nothing is
 			// sent and 4097 is returned.
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -296,7 +296,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -330,7 +330,7 @@ public class MobileDeviceinfo {
 		}else{
 			
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -370,7 +370,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -405,7 +405,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -438,7 +438,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -465,7 +465,7 @@ public class MobileDeviceinfo {
 		// Unlike most requests, this one neither checks nor registers a pending command. It can go
 		// out while another request is pending, and it never blocks later ones.
 		if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-			iRet =  4097;
+			iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 		}else{
 			try {
 				JSONObject jsonCommand = new JSONObject();
@@ -490,7 +490,7 @@ public class MobileDeviceinfo {
 		// Like req_ar_timing, this is sent without the busy check and is never registered as
 		// pending.
 		if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-			iRet =  4097;
+			iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 		}else{
 			try {
 				JSONObject jsonCommand = new JSONObject();
@@ -519,7 +519,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -551,7 +551,7 @@ public class MobileDeviceinfo {
 			// pending. It can therefore block the gated requests until its reply arrives or it
 			// times out.
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -583,7 +583,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -615,7 +615,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -647,7 +647,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{
 				try {
 					JSONObject jsonCommand = new JSONObject();
@@ -693,7 +693,7 @@ public class MobileDeviceinfo {
 			
 		}else{
 			if(null == MobileAccess.getInstance().m_mobilenum ||MobileAccess.getInstance().m_mobilenum.length() <=0){
-				iRet =  4097;
+				iRet =  GlobalDefine.COMMAND_MOBILEACCESS_BASEINFOEMPTY;
 			}else{				
 				try {
 					// The value is sent wrapped in square brackets, e.g. "1234" becomes "[1234]".
