@@ -732,70 +732,70 @@ public class MobileDeviceinfo {
 		String strCMD= "req"+strCommand.substring(3);//rsp_ar_subsystemstate  需要改成req_ar_subsystemstate
 		// Code 4098 is the upload frame handled by rsp_ar_upload. It clears no pending request, so
 		// an upload that arrives during a request leaves that request blocking.
-		if(4098 != iCommand){
+		if(CommandManager.cmd_rsp_ar_upload != iCommand){
 			m_map_command.removeKey(strCMD);
 		}
 		// Each handler runs before its broadcast, so listeners see fields that are already
 		// updated. The broadcast still goes out when the handler's parse failed, since handlers
 		// catch their own JSONException.
 		switch(iCommand){
-			case 4098:		//报警上传
+			case CommandManager.cmd_rsp_ar_upload:		//报警上传
 				rsp_ar_upload(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4108:	//子系统状态请求
+			case CommandManager.cmd_rsp_ar_subsystemstate:	//子系统状态请求
 				rsp_ar_subsystemstate(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4102:		//防区状态请求
+			case CommandManager.cmd_rsp_ar_zonestate:		//防区状态请求
 				rsp_ar_zonestate(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4104:			//开关状态请求
+			case CommandManager.cmd_rsp_ar_outstate:			//开关状态请求
 				rsp_ar_outstate(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4106:			//防区属性请求
+			case CommandManager.cmd_rsp_ar_zonetype:			//防区属性请求
 				rsp_ar_zonetype(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4100:			//参数配置请求
+			case CommandManager.cmd_rsp_ar_program:			//参数配置请求
 				rsp_ar_program(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4110:			//历史数据请求
+			case CommandManager.cmd_rsp_ar_history:			//历史数据请求
 				rsp_ar_history(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4112:				//布防请求
+			case CommandManager.cmd_rsp_ar_arm:				//布防请求
 				rsp_ar_arm(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4114:				//撤防请求
+			case CommandManager.cmd_rsp_ar_disarm:				//撤防请求
 				rsp_ar_disarm(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4116:			//旁路请求
+			case CommandManager.cmd_rsp_ar_bypass:			//旁路请求
 				rsp_ar_bypass(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4118:			//消除报警请求
+			case CommandManager.cmd_rsp_ar_canclealarm:			//消除报警请求
 				rsp_ar_canclealarm(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4120:			//对时请求
+			case CommandManager.cmd_rsp_ar_timing:			//对时请求
 				rsp_ar_timing(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4122:			//重启请求
+			case CommandManager.cmd_rsp_ar_reboot:			//重启请求
 				rsp_ar_reboot(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4124:		//控制密码校验
+			case CommandManager.cmd_rsp_ar_ctrlpasswd:		//控制密码校验
 				rsp_ar_ctrlpasswd(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
-			case 4126:		//编程密码校验
+			case CommandManager.cmd_rsp_ar_progpasswd:		//编程密码校验
 				rsp_ar_progpasswd(jsonResolve);
 				tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 				break;
