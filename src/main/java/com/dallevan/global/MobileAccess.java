@@ -777,48 +777,48 @@ public class MobileAccess {
 	  	m_map_command.removeKey(strCMD);
 
 		switch(iCommand){
-		case 12290 :
+		case CommandManager.cmd_rsp_mr_register :
 			rsp_mr_register(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;
-		case 12292	:
+		case CommandManager.cmd_rsp_mr_login	:
 			rsp_mr_login(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;
-		case 12294 :
+		case CommandManager.cmd_rsp_mr_adddevice :
 			rsp_mr_adddevice(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;
-		case 12296 :
+		case CommandManager.cmd_rsp_mr_editdevice :
 			rsp_mr_editdevice(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;
-		case 12298 :
+		case CommandManager.cmd_rsp_mr_deletedevice :
 			rsp_mr_deletedevice(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;
-		case 12300:
+		case CommandManager.cmd_rsp_mr_devicehistory:
 			rsp_mr_devicehistory(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			System.out.println(jsonResolve.toString());
 			break;	
-		case 12304:
+		case CommandManager.cmd_rsp_mr_devicelist:
 			rsp_mr_devicelist(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			m_lst_device.getAlldevicesState();
 			break;	
-		case 12308:
+		case CommandManager.cmd_rsp_mr_getpasswd:
 			rsp_mr_getpasswd(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;	
-		case 12310:
+		case CommandManager.cmd_rsp_mr_edituser:
 			rsp_mr_edituser(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;	
-		case 12312:
+		case CommandManager.cmd_rsp_mr_feedback:
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;	
-		case 12314:
+		case CommandManager.cmd_rsp_mr_logout:
 			rsp_mr_logout(jsonResolve);
 			tcpclientservice.getInstance().sendBroadcastMsg(strCommand, "recvdata", jsonResolve.toString());
 			break;	
