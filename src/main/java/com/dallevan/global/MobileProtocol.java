@@ -124,7 +124,7 @@ public class MobileProtocol
 			strCommand = jsonObject.getString("command");			
 			iCommand = CommandManager.getCommand(strCommand);
 			// jump server info: only this command is reported back to the caller
-			if (iCommand == 12305) {
+			if (iCommand == CommandManager.cmd_req_mr_connectserver) {
 				String jumpServerIPAddr = jsonObject.getString("ipaddr");
 				int jumpServerPort = jsonObject.getInt("port");
 				cinfo.ipaddr = jumpServerIPAddr;
@@ -162,21 +162,21 @@ public class MobileProtocol
 			{			
 
 			// device responses, dispatched by serial number
-			case 4098:
-			case 4100:
-			case 4102:
-			case 4104:
-			case 4106:
-			case 4108:
-			case 4110:
-			case 4112:
-			case 4114:
-			case 4116:
-			case 4118:
-			case 4120:
-			case 4122:
-			case 4124:
-			case 4126:
+			case CommandManager.cmd_rsp_ar_upload:
+			case CommandManager.cmd_rsp_ar_program:
+			case CommandManager.cmd_rsp_ar_zonestate:
+			case CommandManager.cmd_rsp_ar_outstate:
+			case CommandManager.cmd_rsp_ar_zonetype:
+			case CommandManager.cmd_rsp_ar_subsystemstate:
+			case CommandManager.cmd_rsp_ar_history:
+			case CommandManager.cmd_rsp_ar_arm:
+			case CommandManager.cmd_rsp_ar_disarm:
+			case CommandManager.cmd_rsp_ar_bypass:
+			case CommandManager.cmd_rsp_ar_canclealarm:
+			case CommandManager.cmd_rsp_ar_timing:
+			case CommandManager.cmd_rsp_ar_reboot:
+			case CommandManager.cmd_rsp_ar_ctrlpasswd:
+			case CommandManager.cmd_rsp_ar_progpasswd:
 			{
 				String strSerialNumber = jsonResolve.getString("serialnumber");
 				if (strSerialNumber == null||strSerialNumber.length()<=0)
@@ -197,19 +197,19 @@ public class MobileProtocol
 			}
 			break;
 						
-			// video cloud responses, handled by the access object
-			case 12290:
-			case 12292:
-			case 12294:
-			case 12296:
-			case 12298:
-			case 12300:
-			case 12304:
-			case 12305:
-			case 12308:
-			case 12310:
-			case 12312:
-			case 12314:
+			// mobile request responses, handled by the access object
+			case CommandManager.cmd_rsp_mr_register:
+			case CommandManager.cmd_rsp_mr_login:
+			case CommandManager.cmd_rsp_mr_adddevice:
+			case CommandManager.cmd_rsp_mr_editdevice:
+			case CommandManager.cmd_rsp_mr_deletedevice:
+			case CommandManager.cmd_rsp_mr_devicehistory:
+			case CommandManager.cmd_rsp_mr_devicelist:
+			case CommandManager.cmd_req_mr_connectserver:
+			case CommandManager.cmd_rsp_mr_getpasswd:
+			case CommandManager.cmd_rsp_mr_edituser:
+			case CommandManager.cmd_rsp_mr_feedback:
+			case CommandManager.cmd_rsp_mr_logout:
 			{
 				MobileAccess.getInstance().resolveRecvData(iCommand, strCommand, jsonResolve);
 			}
