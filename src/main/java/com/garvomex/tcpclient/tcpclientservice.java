@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.dallevan.global.CConnectionInfo;
+import com.dallevan.global.CommandManager;
 import com.dallevan.global.GlobalDefine;
 import com.dallevan.global.MobileAccess;
 import com.dallevan.global.MobileProtocol;
@@ -395,7 +396,7 @@ public class tcpclientservice {
 					int icommandID = MobileProtocol.getInstance().resolveProtocol(str, cinfo);
 					// Command 12305 carries the jump address. Zeroing the handle makes
 					// connectDalleVanServer connect there with flag 2.
-					if (icommandID == 12305)
+					if (icommandID == CommandManager.cmd_req_mr_connectserver)
 					{
 						setJumpServer(cinfo.ipaddr, cinfo.port);
 						System.out.println("setJumpServer()......"+cinfo.ipaddr+"   "+cinfo.port);
