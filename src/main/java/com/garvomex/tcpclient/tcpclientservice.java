@@ -221,7 +221,7 @@ public class tcpclientservice {
 					{
 						i_oldNetType = i_nettype;
 						GlobalDefine.printmessage("未发现有可用网络！");
-						sendBroadcastNetState(8196, "未发现有可用网络！");
+						sendBroadcastNetState(GlobalDefine.NETCONNECTION_NONETWORK, "未发现有可用网络！");
 					}
 					MobileAccess.getInstance().setAlldeviceOffileline();
 	                continue;
@@ -249,7 +249,7 @@ public class tcpclientservice {
 					if (m_int_jumpServerFlag > 1)
 					{
 						GlobalDefine.printmessage("跳转服务器的IP地址或通讯端口有误，不能连接到目标服务器!");
-						sendBroadcastNetState(8195, "跳转服务器的IP地址或通讯端口有误，不能连接到目标服务器!");
+						sendBroadcastNetState(GlobalDefine.NETCONNECTION_CONNECTING, "跳转服务器的IP地址或通讯端口有误，不能连接到目标服务器!");
 						// Back to the built-in servers, starting with the next one, as after a failed connect.
 						m_int_jumpServerFlag = 0;
 						m_int_server_index++;
@@ -261,17 +261,17 @@ public class tcpclientservice {
 					if (m_int_isUsedRemoteServer > 0)
 					{
 						GlobalDefine.printmessage("私有云服务器的IP地址或通讯端口有误，不能连接到私有云服务器!");
-						sendBroadcastNetState(8195, "私有云服务器的IP地址或通讯端口有误，不能连接到私有云服务器!");
+						sendBroadcastNetState(GlobalDefine.NETCONNECTION_CONNECTING, "私有云服务器的IP地址或通讯端口有误，不能连接到私有云服务器!");
 					}
 					else
 					{
 						GlobalDefine.printmessage("云服务器的IP地址或通讯端口有误，不能连接到云服务器!");
-						sendBroadcastNetState(8195, "云服务器的IP地址或通讯端口有误，不能连接到云服务器!");
+						sendBroadcastNetState(GlobalDefine.NETCONNECTION_CONNECTING, "云服务器的IP地址或通讯端口有误，不能连接到云服务器!");
 					}
 					continue;
 				}
 				GlobalDefine.printmessage("正在连接到服务器:"+strServerAddr+":"+port+"...");
-				sendBroadcastNetState(8195, "正在连接到服务器...");
+				sendBroadcastNetState(GlobalDefine.NETCONNECTION_CONNECTING, "正在连接到服务器...");
 				skt = connectRemoteServer(strServerAddr, port);
 				if (skt > 0)
 				{
@@ -296,7 +296,7 @@ public class tcpclientservice {
 					// if a session existed and refreshes device states.
 					m_int_jumpServerFlag = 0;
 					GlobalDefine.printmessage("正在连接到服务器...OK");
-					sendBroadcastNetState(8192, "连接到服务器成功");
+					sendBroadcastNetState(GlobalDefine.NETCONNECTION_SUCCESS, "连接到服务器成功");
 					if (MobileAccess.getInstance().isLogined())
 					{
 						MobileAccess.getInstance().req_mr_loginex();
@@ -312,7 +312,7 @@ public class tcpclientservice {
 				{
 					m_int_server_index = 0;
 				}
-				sendBroadcastNetState(8193, "连接到服务器失败");
+				sendBroadcastNetState(GlobalDefine.NETCONNECTION_ERROR, "连接到服务器失败");
 				MobileAccess.getInstance().setAlldeviceOffileline();
 				setSleep(1000);
 			}
@@ -415,7 +415,7 @@ public class tcpclientservice {
 					// Resets the clock so the next timeout counts from this disconnect.
 					m_l_time_lastRecv = l_newtime;
 					GlobalDefine.printmessage("网络异常,系统长时间没有收到数据了，网络自动维护中...");
-					sendBroadcastNetState(8193, "网络异常,系统长时间没有收到数据了，网络自动维护中...");
+					sendBroadcastNetState(GlobalDefine.NETCONNECTION_ERROR, "网络异常,系统长时间没有收到数据了，网络自动维护中...");
 					continue;
 				}	
 				// The poll interval is 10 s by default and 2 s while waiting for a redirect.
@@ -445,7 +445,7 @@ public class tcpclientservice {
 					m_i_nettype	=	i_nettype;
 					m_l_time_lastRecv = l_newtime;					
 					GlobalDefine.printmessage("因网络发生变化,正在重新检查网络...");
-					sendBroadcastNetState(8193, "因网络发生变化,正在重新检查网络...");
+					sendBroadcastNetState(GlobalDefine.NETCONNECTION_ERROR, "因网络发生变化,正在重新检查网络...");
 					continue;
 				}
 				if (i_nettype == 0)//网络还没连接
