@@ -345,7 +345,7 @@ public class tcpclientservice {
             newCmd.put("nettype", checkNetType());
             newCmd.put("message", message);
             sendBroadcastMsg
-                    ("BROADACTION_NETSTATE",
+                    (GlobalDefine.BROADACTION_NETSTATE,
                             "netstate", newCmd.toString());
         } catch (JSONException e) {
             GlobalDefine.printmessage("req_ar_outstate() Json parse error");
