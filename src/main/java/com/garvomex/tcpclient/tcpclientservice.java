@@ -64,8 +64,7 @@ public class tcpclientservice {
 	public native String recvFromDalleVan(int sockethandle);
 	private String recvData(int sockethandle)
 	{
-		String strData = recvFromDalleVan(sockethandle);
-		return strData;
+		return recvFromDalleVan(sockethandle);
 	}	
 	public native int sendToDalleVan(int sockethandle, String strdata);	
 	/**
