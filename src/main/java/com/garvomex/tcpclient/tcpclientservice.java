@@ -426,13 +426,13 @@ public class tcpclientservice {
 					maxtime = 2000;
 				}
 				
-				boolean b = tcpclientservice.isBackground();
-				if (b)maxtime = 20000;//20秒
-				if (b != bisBackground)
+				boolean bNowBackground = tcpclientservice.isBackground();
+				if (bNowBackground)maxtime = 20000;//20秒
+				if (bNowBackground != bisBackground)
 				{//前后台切换时立即处理
 					maxtime = 0;
 				}
-				bisBackground = b;
+				bisBackground = bNowBackground;
 				l_timemax = l_newtime - l_oldtime;
 				if (l_timemax < maxtime)continue;
 				l_oldtime = l_newtime;
