@@ -44,9 +44,9 @@ public class MobileDevicesystemList {
 			int count = jsonObj.getInt("count");
 			for (int i=0; i<count; i++)
 			{
-				String strZone = String.format("%d", i+1);
-				JSONObject jsonZone = jsonObj.getJSONObject(strZone);
-				MobileDevicesystem objSystem = new MobileDevicesystem(jsonZone);				
+				String strSystem = String.format("%d", i+1);
+				JSONObject jsonSystem = jsonObj.getJSONObject(strSystem);
+				MobileDevicesystem objSystem = new MobileDevicesystem(jsonSystem);				
 				m_map_systems.put(objSystem.m_int_systemNumber, objSystem);
 			}			
 		} catch (JSONException e) {
@@ -68,19 +68,19 @@ public class MobileDevicesystemList {
 			return false;
 		}
 		try {
-			JSONObject jsonSystem = new JSONObject();
+			JSONObject jsonSystems = new JSONObject();
 			int count = 0;
 			for (Map.Entry<Integer, MobileDevicesystem> entry: m_map_systems.entrySet()) 
 			{ 
 				count++;
-				MobileDevicesystem objZone = entry.getValue();
-				JSONObject jsonZone = objZone.toJsonObject();
-				String strZoneNumber = String.format("%d", count);
-				jsonSystem.put(strZoneNumber, jsonZone);
+				MobileDevicesystem objSystem = entry.getValue();
+				JSONObject jsonSystem = objSystem.toJsonObject();
+				String strSystemNumber = String.format("%d", count);
+				jsonSystems.put(strSystemNumber, jsonSystem);
 			}			
-			jsonSystem.put("count", m_map_systems.size());
-			String strZoneConfigFile = String.format("/garvomex/DalleVan/devices/systems/system_%s.cnf", m_str_devSerialNumber);
-			SDCardFileManager.writeSDCardFile(strZoneConfigFile, jsonSystem.toString());
+			jsonSystems.put("count", m_map_systems.size());
+			String strSystemConfigFile = String.format("/garvomex/DalleVan/devices/systems/system_%s.cnf", m_str_devSerialNumber);
+			SDCardFileManager.writeSDCardFile(strSystemConfigFile, jsonSystems.toString());
 		} 
 		catch (JSONException e) {
 			GlobalDefine.printmessage("MobileDevicesystem::toJsonString() Json parse error");
@@ -95,8 +95,8 @@ public class MobileDevicesystemList {
 		int i = 0;
 		for (Map.Entry<Integer, MobileDevicesystem> entry: m_map_systems.entrySet()) 
 		{ 
-			MobileDevicesystem objZone = entry.getValue();
-			if(objZone.m_int_systemState > 1)
+			MobileDevicesystem objSystem = entry.getValue();
+			if(objSystem.m_int_systemState > 1)
 				i++;
 		}
 		return i;
@@ -108,8 +108,8 @@ public class MobileDevicesystemList {
 		int i = 0;
 		for (Map.Entry<Integer, MobileDevicesystem> entry: m_map_systems.entrySet()) 
 		{ 
-			MobileDevicesystem objZone = entry.getValue();
-			if(objZone.m_int_systemState > 0)
+			MobileDevicesystem objSystem = entry.getValue();
+			if(objSystem.m_int_systemState > 0)
 				i++;
 		}
 		return i;
