@@ -27,8 +27,8 @@ public class MobileDevicezoneList {
 	{
 		m_map_zones.clear();
 		//读取/garvomex/DalleVan/devices/zones/zone_<dev_serialnumber>.cnf
-		String strSystemConfigFile = String.format("/garvomex/DalleVan/devices/zones/zone_%s.cnf", devSerialNumber);
-		String strJson = SDCardFileManager.readSDCardFileToString(strSystemConfigFile);		
+		String strZoneConfigFile = String.format("/garvomex/DalleVan/devices/zones/zone_%s.cnf", devSerialNumber);
+		String strJson = SDCardFileManager.readSDCardFileToString(strZoneConfigFile);		
 		if(strJson == null || strJson.isEmpty())
 		{
 			return false;
