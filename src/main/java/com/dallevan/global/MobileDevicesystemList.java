@@ -200,14 +200,13 @@ public class MobileDevicesystemList {
 			updateTime.indexOf("2000-01-01", 0) >= 0)
 			return true;
 		
-		String strDateTime = updateTime;
 		if(state == 2)
 		{
-			objSystem.m_str_timeArm = strDateTime;
+			objSystem.m_str_timeArm = updateTime;
 		}
 		else if(state == 1)
 		{
-			objSystem.m_str_timeDisarm = strDateTime;
+			objSystem.m_str_timeDisarm = updateTime;
 		}
 		return true;
 	}
