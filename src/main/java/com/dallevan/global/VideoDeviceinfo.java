@@ -48,9 +48,7 @@ public class VideoDeviceinfo {
 	    */
 	   public VideoChannelinfo getChannelInfo(int channel) {
 		   
-			VideoChannelinfo chanInfo = m_map_channel.get(channel);
-		    
-			return chanInfo;
+			return m_map_channel.get(channel);
 	   }
 
 		/**
