@@ -109,11 +109,11 @@ public class MobileAccess {
 
 		boolean state = false;
 		
-		List<String> lsttmp = SDCardFileManager.readSDCardFile(String.format("/garvomex/DalleVan/logininfo.cnf"));
-		if (lsttmp != null){
-			for (int i = 0; i < lsttmp.size(); i ++)
+		List<String> lstLines = SDCardFileManager.readSDCardFile(String.format("/garvomex/DalleVan/logininfo.cnf"));
+		if (lstLines != null){
+			for (int i = 0; i < lstLines.size(); i ++)
 			{
-				String strJson = lsttmp.get(i);
+				String strJson = lstLines.get(i);
 				
 				try {
 					JSONObject jsonDev = new JSONObject(strJson);							
