@@ -880,7 +880,7 @@ public class MobileAccess {
 				else
 				{
 					GlobalDefine.printmessage("ProtocolResolve::rsp_mr_devicelist() " + message);
-					m_int_loginState = GlobalDefine.COMMAND_MOBILEACCESS_ERROR_USERPASSWD;
+					m_int_loginState = 4098;
 				}
 			} catch (JSONException ex) {
 				GlobalDefine.printmessage("MobileAccess::rsp_mr_login() Json parse error");
