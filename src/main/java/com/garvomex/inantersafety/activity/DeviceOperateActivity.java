@@ -507,26 +507,26 @@ public class DeviceOperateActivity extends BaseActivity implements
 		// Any code not listed here is ignored. 0x16 re-issues the same request through the
 		// presenter.
 		switch (feedback) {
-		case 0x12:
+		case STATE_PASSWORD_DISABLE:
 			// 密码校验界面
 			displayCheckPassWordDialog();
 			break;
-		case 0x13:
+		case STATE_SYSTEM_BUFANG:
 			//撤防界面
 			displayChefangDialog();
 			break;
-		case 0x14:
+		case STATE_SYSTEM_CHEFANG:
 			// 布防界面
 			displayBufangDialog();
 			break;
-		case 0x15:
+		case STATE_SYSTEM_UNUSED:
 			// 未使用界面
 			ToastUtil.displayByToast(DeviceOperateActivity.this, "子系统未使用");
 			break;
-		case 0x16:
+		case CHECK_PASSWORD_SUCCESS:
 			precenter.bufangOrCheFang();
 			break;
-		case 0x17:
+		case CHECK_PASSWORD_ERROR:
 			ToastUtil.displayByToast(DeviceOperateActivity.this, "你输入的校验密码有误！");
 			break;
 		}

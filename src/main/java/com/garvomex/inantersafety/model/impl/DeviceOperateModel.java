@@ -319,10 +319,10 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         if (currentChild != null) {
             if (deviceInfo.isNeedCheckBufangPassword()){
                 firstOperate = true;
-                callBack.onDataLoad(18);
+                callBack.onDataLoad(STATE_PASSWORD_DISABLE);
             } else if (currentChild.getSystemState() == 2) {
                 if (bufangOrChefangDialogEnable && !firstOperate) {
-                    callBack.onDataLoad(19);
+                    callBack.onDataLoad(STATE_SYSTEM_BUFANG);
                 } else {
                     chefang();
                     // This is cleared only after the command has been sent, so a throwing request
@@ -331,13 +331,13 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
                 }
             } else if (currentChild.getSystemState() == 1) {
                 if (bufangOrChefangDialogEnable && !firstOperate) {
-                    callBack.onDataLoad(20);
+                    callBack.onDataLoad(STATE_SYSTEM_CHEFANG);
                 } else {
                     bufang();
                     firstOperate = false;
                 }
             } else if (currentChild.getSystemState() == 0) {
-                callBack.onDataLoad(21);
+                callBack.onDataLoad(STATE_SYSTEM_UNUSED);
             }
         }
     }
