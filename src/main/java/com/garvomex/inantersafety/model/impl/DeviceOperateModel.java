@@ -79,13 +79,13 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         alarmLog.clear();
         String serialNumber = deviceInfo.getDeviceSerialNumber();
         List<AlarmHostEvent> events = MobileAccess.getInstance().getDeviceInfo(serialNumber).getAlarmEvent();
-        requestHistoryLog(1,"",0); //历史
+        requestHistoryLog(TYPE_EVENT_ALARM,SELECT_FROM_CURRENT_TIME,SELECT_BEFORE_SET_TIME); //历史
     }
 
     @Override
     public void loadMoreAlarmLog(String time) {
         // The log is not cleared, so the older page is appended after the entries already held.
-        requestHistoryLog(1, time, 0);
+        requestHistoryLog(TYPE_EVENT_ALARM, time, SELECT_BEFORE_SET_TIME);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
 
     @Override
     public void loadNewAlarmLog(String time, CommandCallBack callBack) {
-        requestHistoryLog(1, time, 1);
+        requestHistoryLog(TYPE_EVENT_ALARM, time, SELECT_AFTER_SET_TIME);
     }
 
     @Override
@@ -115,12 +115,12 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         bufangLog.clear();
         String serialNumber = deviceInfo.getDeviceSerialNumber();
         List<AlarmHostEvent> events = MobileAccess.getInstance().getDeviceInfo(serialNumber).getArmEvent();
-        requestHistoryLog(4,"",0);
+        requestHistoryLog(TYPE_EVENT_BUFANG,SELECT_FROM_CURRENT_TIME,SELECT_BEFORE_SET_TIME);
     }
 
     @Override
     public void loadMoreBufangLog(String time) {
-        requestHistoryLog(4, time, 0);
+        requestHistoryLog(TYPE_EVENT_BUFANG, time, SELECT_BEFORE_SET_TIME);
     }
 
     @Override
@@ -145,12 +145,12 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         faultLog.clear();
         String serialNumber = deviceInfo.getDeviceSerialNumber();
         List<AlarmHostEvent> events = MobileAccess.getInstance().getDeviceInfo(serialNumber).getErrorEvent();
-        requestHistoryLog(3,"",0);
+        requestHistoryLog(TYPE_EVENT_FAULT,SELECT_FROM_CURRENT_TIME,SELECT_BEFORE_SET_TIME);
     }
 
     @Override
     public void loadMoreFaultLog(String time) {
-        requestHistoryLog(3, time, 0);
+        requestHistoryLog(TYPE_EVENT_FAULT, time, SELECT_BEFORE_SET_TIME);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         otherLog.clear();
         String serialNumber = deviceInfo.getDeviceSerialNumber();
         List<AlarmHostEvent> events = MobileAccess.getInstance().getDeviceInfo(serialNumber).getOtherEvent();
-        requestHistoryLog(5,"",0);
+        requestHistoryLog(TYPE_EVENT_OTHER,SELECT_FROM_CURRENT_TIME,SELECT_BEFORE_SET_TIME);
     }
 
     @Override
     public void loadMoreOtherLog(String time) {
-        requestHistoryLog(5, time, 0);
+        requestHistoryLog(TYPE_EVENT_OTHER, time, SELECT_BEFORE_SET_TIME);
     }
 
     @Override
@@ -216,19 +216,19 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
         DeviceHistoryEvents deviceHistoryEvents = gson.fromJson(response, DeviceHistoryEvents.class);
         int qyeryType = deviceHistoryEvents.getQuerytype();
         switch (qyeryType) {
-            case 1:  // 报警
+            case TYPE_EVENT_ALARM:  // 报警
                 addToEventList(deviceHistoryEvents,alarmLog);
                 callBack.onDataLoad(alarmLog);
                 break;
-            case 3: // 故障
+            case TYPE_EVENT_FAULT: // 故障
                 addToEventList(deviceHistoryEvents,faultLog);
                 callBack.onDataLoad(faultLog);
                 break;
-            case 4:  // 布防
+            case TYPE_EVENT_BUFANG:  // 布防
                 addToEventList(deviceHistoryEvents,bufangLog);
                 callBack.onDataLoad(bufangLog);
                 break;
-            case 5: // 其他
+            case TYPE_EVENT_OTHER: // 其他
                 addToEventList(deviceHistoryEvents,otherLog);
                 callBack.onDataLoad(otherLog);
                 break;

@@ -189,25 +189,25 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 
 				// A type other than 1, 3, 4 or 5 matches no case, so those events are dropped
 				// without any view call.
-				case 1:
+				case TYPE_EVENT_ALARM:
 					
 					view.displayAlarmLog(events);
 					
 					break;
 
-				case 4:
+				case TYPE_EVENT_BUFANG:
 
 					view.displayBufangLog(events);
 					
 					break;
 
-				case 3:
+				case TYPE_EVENT_FAULT:
 
 					view.displayFaultLog(events);
 					
 					break;
 
-				case 5:
+				case TYPE_EVENT_OTHER:
 					
 					view.displayOtherLog(events);
 					
