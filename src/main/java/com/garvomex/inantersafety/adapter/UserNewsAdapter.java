@@ -83,20 +83,20 @@ public class UserNewsAdapter extends BaseAdapter implements Consts{
 		Bitmap bitmap = null;
 		switch(news.getType())
 		{
-		case 0:
+		case TYPE_DEVICE_STATE:
 			bitmap = bmps.get(0);
 			break;
-		case 1:
+		case TYPE_DEVICE_ACOUNT:
 			bitmap = bmps.get(1);
 			break;
-		case 2:
+		case TYPE_DEVICE_PREPAIR:
 			bitmap = bmps.get(2);
 			break;
-		case 3:
+		case TYPE_HOLIDY_WISH:
 			// 图标资源按编号连续排列，从该资源 id 起偏移
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.holiday01_yuandan_icon + news.getType_icon_id());
 			break;
-		case 4:
+		case TYPE_TEST_STATE:
 			bitmap = bmps.get(3);
 			break;
 		default:

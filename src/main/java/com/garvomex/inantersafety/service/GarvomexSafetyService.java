@@ -242,7 +242,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 				}
 				if(developPrecenter != null){
 					DeviceNewEvent deviceEvent = new Gson().fromJson(intent.getStringExtra("recvdata"), DeviceNewEvent.class);
-					developPrecenter.creatUserMessage(0, 0, deviceEvent.getEventDesc(), deviceEvent.getUploaddata().getTime_event());
+					developPrecenter.creatUserMessage(TYPE_DEVICE_STATE, 0, deviceEvent.getEventDesc(), deviceEvent.getUploaddata().getTime_event());
 					developPrecenter.saveUserNewsToLocal();
 				}
 			} else if("rsp_ar_changechildsystem".equals(action)){
