@@ -79,7 +79,7 @@ public class CloudSetActivity extends BaseActivity implements ICloudSetView, Con
 					port = Integer.parseInt(cloud.getPort());
 				} catch (NumberFormatException e) {
 					// empty or non-numeric port
-					displaySaveResult(7);
+					displaySaveResult(SAVE_FALSE_BY_INFO_ERROR);
 					return;
 				}
 				boolean enable = cloud.isCloudEnable();
@@ -105,13 +105,13 @@ public class CloudSetActivity extends BaseActivity implements ICloudSetView, Con
 	 */
 	public void displaySaveResult(int result) {
 		switch (result) {
-		case 5:
+		case SAVE_SUCCESS:
 			ToastUtil.displayByToast(this, "设置成功，私有云将在app重起后生效！");
 			break;
-		case 6:
+		case SAVE_FALSE_BY_INFO_INCOMPLETE:
 			ToastUtil.displayByToast(this, "请写完整服务器信息");
 			break;
-		case 7:
+		case SAVE_FALSE_BY_INFO_ERROR:
 			ToastUtil.displayByToast(this, "对不起，服务器或端口参数有误，请核对服务器信息。");
 			break;
 		}

@@ -76,7 +76,7 @@ public class SOSSetActivity extends BaseActivity implements Consts, ISOSSetView
 		switch (result)
 		{
 			// 保存成功
-			case 5:
+			case SAVE_SUCCESS:
 				ToastUtil.displayByToast(this, "保存成功!");
 				break;
 			default:

@@ -12,14 +12,14 @@ public class CloudSetModel implements ICloudSetModel,Consts {
     public void saveCloudInfo(String cloudIP, int cloudPort, boolean isHeartMsgOpen, CommandCallBack callBack) {
         if ("".equals(cloudIP)||cloudPort <= 0){
             // Code 6 means the address or the port is empty.
-            callBack.onDataLoad(6);
+            callBack.onDataLoad(SAVE_FALSE_BY_INFO_INCOMPLETE);
         }else if (cloudIP.length()<9){
-            callBack.onDataLoad(7);
+            callBack.onDataLoad(SAVE_FALSE_BY_INFO_ERROR);
         }else {
             Cloud cloud = new Cloud(cloudIP, cloudPort, isHeartMsgOpen);
             FileAccessUtil.getInstance().saveCloudInfo(GarvomexApplication.getApp(), cloud);
             // Code 5 means the cloud settings were written to local storage.
-            callBack.onDataLoad(5);
+            callBack.onDataLoad(SAVE_SUCCESS);
         }
     }
 

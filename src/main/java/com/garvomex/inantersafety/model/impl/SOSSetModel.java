@@ -24,7 +24,7 @@ public class SOSSetModel implements ISOSSetModel, Consts {
 		FileAccessUtil.getInstance().saveSOSInfo(GarvomexApplication.getApp(), info);
 		GarvomexApplication.globalvar.setSosInfo(info);
 		// The callback always receives 5, since no failure path exists here.
-		callback.onDataLoad(5);
+		callback.onDataLoad(SAVE_SUCCESS);
 	}
 
 	@Override
