@@ -172,29 +172,29 @@ public class UserEditActivity extends BaseActivity implements IUserEditView, Con
 	{
 		switch (result)
 		{
-			case 8:
+			case EDIT_NICKNAME_SUCCESS:
 				ToastUtil.displayByToast(this, "修改昵称成功");
 				finish();
 				break;
-			case 9:
+			case EDIT_NICKNAME_FALSE:
 				ToastUtil.displayByToast(this, "修改昵称失败");
 				break;
-			case 10:
+			case CHANGE_PASSWORD_OLD_PASSWORD_EMPTEY:
 				ToastUtil.displayByToast(this, "请填写原密码");
 				break;
-			case 11:
+			case CHANGE_PASSWORD_NEW_PASSWORD_EMPTEY:
 				ToastUtil.displayByToast(this, "请填写新密码");
 				break;
-			case 12:
+			case CHANGE_PASSWORD_NEW_PASSWORD_ERROR:
 				ToastUtil.displayByToast(this, "设置密码长度不小于6位");
 				break;
-			case 13:
+			case CHANGE_PASSWORD_EMAIL_EMPTEY:
 				ToastUtil.displayByToast(this, "请填写注册邮箱");
 				break;
-			case 14:
+			case CHANGE_PASSWORD_EMAIL_ERROR:
 				ToastUtil.displayByToast(this, "邮箱填写错误");
 				break;
-			case 15:
+			case CHANGE_PASSWORD_OLD_PASSWORD_ERROR:
 				ToastUtil.displayByToast(this,"原密码错误");
 				break;
 			default:

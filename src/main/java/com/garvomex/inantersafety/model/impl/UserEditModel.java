@@ -36,7 +36,7 @@ public class UserEditModel implements IUserEditModel, Consts {
 		// The broadcast is sent only after the file save, so receivers read the saved value.
 		Intent intent = new Intent("rsp_ar_change_nickname");
 		GarvomexApplication.getApp().sendBroadcast(intent);
-		callback.onDataLoad(8);
+		callback.onDataLoad(EDIT_NICKNAME_SUCCESS);
 	}
 
 	@Override
@@ -45,32 +45,32 @@ public class UserEditModel implements IUserEditModel, Consts {
 		// Checks run in a fixed order, and the first failure decides the code: 10, 11, 13, 15, 12,
 		// then 14. A null argument counts as empty.
 		if ("".equals(oldPassword) || oldPassword == null) {
-			callback.onDataLoad(10);
+			callback.onDataLoad(CHANGE_PASSWORD_OLD_PASSWORD_EMPTEY);
 			return;
 		}
 		if ("".equals(newPassword) || newPassword == null) {
-			callback.onDataLoad(11);
+			callback.onDataLoad(CHANGE_PASSWORD_NEW_PASSWORD_EMPTEY);
 			return;
 		}
 		if ("".equals(email) || email == null) {
-			callback.onDataLoad(13);
+			callback.onDataLoad(CHANGE_PASSWORD_EMAIL_EMPTEY);
 			return;
 		}
 		// Compared against the password cached in MobileAccess, not the server.
 		if (!oldPassword.equals(MobileAccess.getInstance().m_str_UserPasswd)) {
-			callback.onDataLoad(15);
+			callback.onDataLoad(CHANGE_PASSWORD_OLD_PASSWORD_ERROR);
 			return;
 		}
 		// Passwords shorter than 6 characters are rejected, e.g. "12345" gives 12.
 		if (newPassword.length() < 6) {
-			callback.onDataLoad(12);
+			callback.onDataLoad(CHANGE_PASSWORD_NEW_PASSWORD_ERROR);
 			return;
 		}
 
 		String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
 
 		if (!email.matches(regex)) {
-			callback.onDataLoad(14);
+			callback.onDataLoad(CHANGE_PASSWORD_EMAIL_ERROR);
 			return;
 		}
 
