@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dallevan.global.GlobalDefine;
 import com.garvomex.inantersafety.R;
+import com.garvomex.inantersafety.model.impl.ChangeCtrlPsdModel;
 import com.garvomex.inantersafety.precenter.IChangeCtrlPsdPrecenter;
 import com.garvomex.inantersafety.precenter.impl.ChangeCtrlPsdPrecenter;
 import com.garvomex.inantersafety.view.IChangeCtrlPsdView;
@@ -73,11 +74,11 @@ public class ChangeCtrlPsdActivity extends BaseActivity implements View.OnClickL
 	 * "previous command still running" message.
 	 */
 	public void displayResult(int result) {
-		if(result == 1000){
+		if(result == ChangeCtrlPsdModel.MESSAGE_INCOMPLETE){
 			ToastUtil.displayByToast(this, "信息填写不完整");
-		}else if(result == 1001){
+		}else if(result == ChangeCtrlPsdModel.PASSWORD_ERROR){
 			ToastUtil.displayByToast(this, "密码两次输入不一致");
-		}else if(result == 1002){
+		}else if(result == ChangeCtrlPsdModel.PASSWORD_ILLEGALITY){
 			ToastUtil.displayByToast(this, "请将密码设定为4位数字");
 		}else if(result == GlobalDefine.COMMAND_CHECKDEVUSERPASSWD_ERROR){
 			ToastUtil.displayByToast(this, "原密码填写错误");
