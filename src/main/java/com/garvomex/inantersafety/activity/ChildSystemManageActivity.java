@@ -81,7 +81,7 @@ public class ChildSystemManageActivity extends BaseActivity implements IChildSys
 				GarvomexApplication.getApp().play_flush();
 				final ChildSystem child = lists.get(position);
 				final CustomDialog dialog = new CustomDialog(ChildSystemManageActivity.this);
-				dialog.setDialogMode(3);
+				dialog.setDialogMode(CustomDialog.MODE_EDIT_STRING);
 				dialog.setDialogTitle("编辑");
 				dialog.setModeEditStringText(child.getName());
 				dialog.setCheckLayoutChecked(child.isUsed(),child.isUsed()?R.drawable.dialog_setting_visible_icon:R.drawable.dialog_setting_invisible_icon);

@@ -583,7 +583,7 @@ public class DeviceOperateActivity extends BaseActivity implements
 	 */
 	private void displayCheckPassWordDialog() {
 		final CustomDialog dialog = new CustomDialog(DeviceOperateActivity.this);
-		dialog.setDialogMode(2);
+		dialog.setDialogMode(CustomDialog.MODE_EDIT_INPUT);
 		dialog.setInputHint("请输入设备校验密码：");
 		dialog.setModeEditInputText("");
 		dialog.setCancelButton("取消", new CustomOnClickListener() {

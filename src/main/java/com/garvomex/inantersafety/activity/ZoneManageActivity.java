@@ -94,7 +94,7 @@ public class ZoneManageActivity extends BaseActivity implements IZoneManageView 
 				Zone zone = lists.get(position);
 				
 				final CustomDialog dialog = new CustomDialog(ZoneManageActivity.this);
-				dialog.setDialogMode(3);
+				dialog.setDialogMode(CustomDialog.MODE_EDIT_STRING);
 				dialog.setDialogTitle("编辑");
 				dialog.setModeEditStringText(zone.getName());
 				dialog.setCheckLayoutChecked(zone.isVisible(), zone.isVisible() ? R.drawable.dialog_setting_alarm_enable_icon : R.drawable.dialog_setting_alarm_disable_icon);

@@ -127,7 +127,7 @@ public class GarvomexFragment extends Fragment implements IFragmentGarvomexView,
 				// read it after the dialog closes; each long press replaces it.
 				accessDevice=deviceInfoList.get(position);
 				final CustomDialog dialog=new CustomDialog(getContext());
-				dialog.setDialogMode(1);
+				dialog.setDialogMode(CustomDialog.MODE_ITEM_LIST);
 				dialog.setDialogTitle(accessDevice.getDeviceName());
 				String [] strs={"编    辑","删    除","二维码"};
 				int [] ids={R.drawable.dialog_item_edit_icon,
