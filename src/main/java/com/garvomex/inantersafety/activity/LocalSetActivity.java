@@ -44,12 +44,12 @@ public class LocalSetActivity extends BaseActivity implements ILocalSetView {
 				if(localSet.isNotificationLayoutVisible())
 				{
 					localSet.setNotificationLayoutVisible(false);
-					localSet.setArrowOritation(1);
+					localSet.setArrowOritation(CustomLocalSetBlock.ARROW_DOWN);
 				}
 				else
 				{
 					localSet.setNotificationLayoutVisible(true);
-					localSet.setArrowOritation(0);
+					localSet.setArrowOritation(CustomLocalSetBlock.ARROW_UP);
 				}
 			}
 		});
