@@ -263,7 +263,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 			} else if("BROADACTION_NETSTATE".equals(action)){
 				String message = intent.getStringExtra("netstate");
 				NetState state = new Gson().fromJson(message, NetState.class);
-				if(state.getNetstate() == 8196){
+				if(state.getNetstate() == STATE_DISCONNECT){
 					if(!GarvomexApplication.getApp().isOnMainPage()){
 						ToastUtil.displayByToast(GarvomexSafetyService.this, "当前无可用网络，app将退回主页。");
 					}
