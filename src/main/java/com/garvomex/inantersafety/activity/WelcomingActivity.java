@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -182,7 +183,7 @@ public class WelcomingActivity extends BaseActivity implements ILoginView, Const
 		
 		//准备请求参数
 		String url = "https://alarm.company.example:8443/myPage/send.exception";
-		StringRequest rqt = new StringRequest(1, url, new Response.Listener<String>()
+		StringRequest rqt = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.support.v4.util.LruCache;
 
@@ -154,7 +155,7 @@ public class GarvomexApplication extends Application implements Consts{
 	@SuppressLint("UseSparseArrays")
 	private void initSound()
 	{
-		pool = new SoundPool(2, 3, 0);
+		pool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 		soundMap = new HashMap<Integer, Integer>();
 		soundMap.put(1, pool.load(getApplicationContext(), R.raw.shuidi, 1));
 		
