@@ -316,8 +316,7 @@ public class MineFragment extends Fragment implements IFragmentMineView, Consts{
 				@Override
 				public Bitmap loadDataFromInternet() {
 					// The background is a blurred copy of the new header.
-					Bitmap bmp=BitmapUtils.createBlurBitmap(header, 2);
-					return bmp;
+					return BitmapUtils.createBlurBitmap(header, 2);
 				}
 				
 			}.work(new CommandCallBack() {

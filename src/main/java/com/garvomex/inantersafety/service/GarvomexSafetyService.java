@@ -74,8 +74,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		IBinder binder = new GarvomexSafetyBinder();
-		return binder;
+		return new GarvomexSafetyBinder();
 	}
 
 	@Override

@@ -297,8 +297,7 @@ public class FileAccessUtil implements Consts {
 			return null;
 		}
 		try (FileInputStream fis = new FileInputStream(file); ObjectInput ois = new ObjectInputStream(fis)) {
-			UserNewsList list = (UserNewsList) ois.readObject();
-			return list;
+			return (UserNewsList) ois.readObject();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

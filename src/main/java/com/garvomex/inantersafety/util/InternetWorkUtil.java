@@ -23,9 +23,7 @@ public abstract class InternetWorkUtil<T> {
 
             @Override
             protected T doInBackground(Void... params) {
-                T data = loadDataFromInternet();
-
-                return data;
+                return loadDataFromInternet();
             }
 
             @Override

@@ -45,13 +45,12 @@ public class DeviceNewEvent {
     public String getEventDesc() {
         // Looks up the device by serialnumber on every call and uses the result directly.
         // uploaddata must be set first, and the argument order must match getEventDesc.
-        String desc = MobileAccess.getInstance().getDeviceInfo(serialnumber)
+        return MobileAccess.getInstance().getDeviceInfo(serialnumber)
                 .getEventDesc(uploaddata.getTime_event(),
                         uploaddata.getRestore_flag(), uploaddata.getCid_code(),
                         uploaddata.getHost_addr(), uploaddata.getDevice_addr(),
                         uploaddata.getSystem_id(), uploaddata.getZone_id(),
                         uploaddata.getUser_id());
-        return desc;
     }
 
     // 获取设备名称
