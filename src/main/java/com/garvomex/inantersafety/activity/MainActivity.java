@@ -131,17 +131,17 @@ public class MainActivity extends FragmentActivity implements Consts{
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				((RadioButton)navigate.getNavigateButtons().getChildAt(arg0)).setChecked(true);
+			public void onPageSelected(int position) {
+				((RadioButton)navigate.getNavigateButtons().getChildAt(position)).setChecked(true);
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});

@@ -36,7 +36,7 @@ public class GarvomexNotificationService extends Service implements Consts{
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

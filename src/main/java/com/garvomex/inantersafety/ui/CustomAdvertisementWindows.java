@@ -85,11 +85,11 @@ public class CustomAdvertisementWindows extends FrameLayout{
 		vpAdvertisementwindow.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// Keeps index and the indicator image in step with the shown page. Only positions 0–3
