@@ -6,8 +6,8 @@ package com.garvomex.inantersafety.precenter;
 public interface ICloudSetPrecenter {
 	void loadCloudInfo();
 	/**
-	 * The account comes first, then the interval, then the visibility flag.
+	 * The address comes first, then the port, then the enable flag.
 	 */
-	void saveCloudInfo(String account, int interval, boolean visible);
+	void saveCloudInfo(String address, int port, boolean enable);
 
 }

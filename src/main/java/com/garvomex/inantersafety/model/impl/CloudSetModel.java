@@ -9,14 +9,14 @@ import com.garvomex.inantersafety.util.FileAccessUtil;
 
 public class CloudSetModel implements ICloudSetModel,Consts {
     @Override
-    public void saveCloudInfo(String cloudIP, int cloudPort, boolean isHeartMsgOpen, CommandCallBack callBack) {
+    public void saveCloudInfo(String cloudIP, int cloudPort, boolean enable, CommandCallBack callBack) {
         if ("".equals(cloudIP)||cloudPort <= 0){
             // Code 6 means the address or the port is empty.
             callBack.onDataLoad(SAVE_FALSE_BY_INFO_INCOMPLETE);
         }else if (cloudIP.length()<9){
             callBack.onDataLoad(SAVE_FALSE_BY_INFO_ERROR);
         }else {
-            Cloud cloud = new Cloud(cloudIP, cloudPort, isHeartMsgOpen);
+            Cloud cloud = new Cloud(cloudIP, cloudPort, enable);
             FileAccessUtil.getInstance().saveCloudInfo(GarvomexApplication.getApp(), cloud);
             // Code 5 means the cloud settings were written to local storage.
             callBack.onDataLoad(SAVE_SUCCESS);

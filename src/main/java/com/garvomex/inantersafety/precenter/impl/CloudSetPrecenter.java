@@ -20,10 +20,10 @@ public class CloudSetPrecenter implements ICloudSetPrecenter {
 	}
 
 	@Override
-	public void saveCloudInfo(String address, int port, boolean auto) {
+	public void saveCloudInfo(String address, int port, boolean enable) {
 
 		// The port is passed on as given, with no range check here.
-		model.saveCloudInfo(address, port, auto, new CommandCallBack() {
+		model.saveCloudInfo(address, port, enable, new CommandCallBack() {
 
 			@Override
 			public void onDataLoad(Object data) {
