@@ -7,6 +7,6 @@ public interface IDeviceEditPrecenter {
 	/**
 	 * 编辑设备昵称
 	 */
-	void editDevice(String nickname,String serialNumber);
+	void editDevice(String deviceSerialnumber,String deviceName);
 	void trunBack();
 }
