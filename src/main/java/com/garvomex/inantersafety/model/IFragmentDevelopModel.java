@@ -12,6 +12,6 @@ public interface IFragmentDevelopModel {
 
     void loadCompanyNews(CommandCallBack callBack);
 
-    void creatUserMessage(int title, int content, String amsg, String amessage,
+    void creatUserMessage(int type, int type_icon_id, String content, String time,
                           CommandCallBack callBack);
 }

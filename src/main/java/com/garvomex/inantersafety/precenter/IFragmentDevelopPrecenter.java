@@ -8,7 +8,7 @@ public interface IFragmentDevelopPrecenter {
 	void loadCompanyNews();//加载公司新闻通知消息
 	void saveUserNewsToLocal();//保存用户数据到文件系统
     /**
-     * Takes two ints first, then the title and content strings.
+     * Takes two ints first, then the content and time strings.
      */
-    void creatUserMessage(int appmsgid, int messagetype, String title, String content);
+    void creatUserMessage(int deviceType, int deviceImageId, String alarmLog, String alarmTime);
 }
