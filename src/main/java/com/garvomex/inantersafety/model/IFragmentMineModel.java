@@ -7,7 +7,7 @@ import com.garvomex.inantersafety.util.CommandCallBack;
 public interface IFragmentMineModel {
     void exitLogin();
 
-    void saveUserHeader(Bitmap bitmap, Bitmap bitmap1);
+    void saveUserHeader(Bitmap header, Bitmap background);
 
     /**
      * Of the three methods, only loading user info reports back through a callback.

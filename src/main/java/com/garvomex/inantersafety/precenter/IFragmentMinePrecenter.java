@@ -13,7 +13,7 @@ public interface IFragmentMinePrecenter {
 	void turnToLogin();
 	void loadUserInfo();
 	/**
-	 * Takes the large bitmap first, then the small one.
+	 * Takes the header bitmap first, then its blurred copy for the background.
 	 */
-	void saveUserHeader(Bitmap hugeHeader,Bitmap smallHeader);
+	void saveUserHeader(Bitmap headerBitmap,Bitmap blurBitmap);
 }
