@@ -6,6 +6,6 @@ public interface IUserEditModel {
     /**
      * Both edits report their outcome through callBack.
      */
-    void saveNickName(String username,CommandCallBack callBack);
-    void changePassword(String oldcode,String newcode,String resetcode, CommandCallBack callBack);
+    void saveNickName(String nickName,CommandCallBack callBack);
+    void changePassword(String oldPassword,String newPassword,String email, CommandCallBack callBack);
 }

@@ -44,11 +44,11 @@ public class UserEditPrecenter implements IUserEditPrecenter {
 	}
 
 	@Override
-	public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
+	public void changePassword(String oldPassword, String newPassword, String email) {
 		
-		// No comparison of newPassword with confirmPassword happens here. All three strings are
+		// No check happens here. All three strings are
 		// handed on as given.
-		model.changePassword(oldPassword, newPassword, confirmPassword, new CommandCallBack() {
+		model.changePassword(oldPassword, newPassword, email, new CommandCallBack() {
 			
 			@Override
 			public void onDataLoad(Object data) {
