@@ -4,5 +4,5 @@ public interface IFindPasswordModel {
     /**
      * There is no callback or return value, so the implementation must report the outcome itself.
      */
-    void findPassword(String account, String code);
+    void findPassword(String account, String email);
 }

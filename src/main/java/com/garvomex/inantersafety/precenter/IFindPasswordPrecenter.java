@@ -7,5 +7,5 @@ public interface IFindPasswordPrecenter {
 	/**
 	 * 找回密码
 	 */
-	 void findPassword(String usename,String email);
+	 void findPassword(String account,String email);
 }

@@ -19,11 +19,11 @@ public class FindPasswordModel implements IFindPasswordModel {
 
     /**
      * @param account 注册的手机号
-     * @param code    注册的邮箱
+     * @param email   注册的邮箱
      */
     @Override
-    public void findPassword(String account, String code) {
-        int flag = MobileAccess.getInstance().req_mr_getpasswd(account, code);
+    public void findPassword(String account, String email) {
+        int flag = MobileAccess.getInstance().req_mr_getpasswd(account, email);
         CommandManager.checkresult(flag);
     }
 }

@@ -18,10 +18,10 @@ public class FindPasswordPrecener implements IFindPasswordPrecenter {
 	}
 	
 	@Override
-	public void findPassword(String nickName,String email) {
+	public void findPassword(String account,String email) {
 		
 		// No callback is passed, so this presenter forwards the request and gets nothing back.
-		model.findPassword(nickName,email);
+		model.findPassword(account,email);
 		
 	}
 
