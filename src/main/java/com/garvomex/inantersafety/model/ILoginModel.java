@@ -4,5 +4,5 @@ public interface ILoginModel {
     /**
      * The method name is capitalised, so implementations must override Login exactly.
      */
-    void Login(String account, String code);
+    void Login(String username, String password);
 }
