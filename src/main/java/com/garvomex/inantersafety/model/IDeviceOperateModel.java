@@ -14,7 +14,7 @@ public interface IDeviceOperateModel {
 
     void chefang();
 
-    void clearAlarm(String psd);
+    void clearAlarm(String deviceSerialNumber);
 
     void timming(String deviceSerialNumber);
 
@@ -45,19 +45,19 @@ public interface IDeviceOperateModel {
     void loadBufangLogFromCache(CommandCallBack callBack);
 
     /**
-     * Only this id-based load reports back through a callback.
+     * Only this time-based load reports back through a callback.
      */
-    void loadNewAlarmLog(String id, CommandCallBack callBack);
+    void loadNewAlarmLog(String time, CommandCallBack callBack);
 
-    void loadMoreAlarmLog(String id);
+    void loadMoreAlarmLog(String time);
 
-    void loadMoreFaultLog(String id);
+    void loadMoreFaultLog(String time);
 
-    void loadMoreOtherLog(String id);
+    void loadMoreOtherLog(String time);
 
-    void loadMoreBufangLog(String id);
+    void loadMoreBufangLog(String time);
 
     void updataDeviceLog(CommandCallBack callBack);
 
-    void createDeviceLog(String item, CommandCallBack callBack);
+    void createDeviceLog(String response, CommandCallBack callBack);
 }

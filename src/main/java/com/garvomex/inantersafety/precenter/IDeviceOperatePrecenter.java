@@ -45,6 +45,6 @@ public interface IDeviceOperatePrecenter {
 	
 	void loadBufangLogFromCache();
 	void loadOtherLogCache();
-	void createDeviceLog(String action);
+	void createDeviceLog(String response);
 
 }

@@ -49,9 +49,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 
 	@Override
-	public void loadMoreAlarmLog(String serialnumber) {
+	public void loadMoreAlarmLog(String createTime) {
 
-		model.loadMoreAlarmLog(serialnumber);
+		model.loadMoreAlarmLog(createTime);
 
 	}
 
@@ -83,9 +83,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 
 	@Override
-	public void loadMoreBufangLog(String serialnumber) {
+	public void loadMoreBufangLog(String createTime) {
 
-		model.loadMoreBufangLog(serialnumber);
+		model.loadMoreBufangLog(createTime);
 		
 	}
 
@@ -116,9 +116,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 
 	@Override
-	public void loadMoreFaultLog(String serialnumber) {
+	public void loadMoreFaultLog(String createTime) {
 
-		model.loadMoreFaultLog(serialnumber);
+		model.loadMoreFaultLog(createTime);
 		
 	}
 
@@ -147,9 +147,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 
 	@Override
-	public void loadMoreOtherLog(String serialnumber) {
+	public void loadMoreOtherLog(String createTime) {
 
-		model.loadMoreOtherLog(serialnumber);
+		model.loadMoreOtherLog(createTime);
 		
 	}
 
@@ -171,9 +171,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 	
 	@Override
-	public void createDeviceLog(String serialnumber) {
+	public void createDeviceLog(String response) {
 
-		model.createDeviceLog(serialnumber,new CommandCallBack() {
+		model.createDeviceLog(response,new CommandCallBack() {
 			
 			@Override
 			public void onDataLoad(Object data) {
@@ -305,9 +305,9 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 			public void onDataLoad(Object data) {
 				
 				// The model must send an Integer. Null throws when unboxed.
-				int suc = (Integer) data;
+				int feedback = (Integer) data;
 				
-				view.displayBufangOrChefangFeedback(suc);
+				view.displayBufangOrChefangFeedback(feedback);
 				
 			}
 		});
@@ -315,18 +315,18 @@ public class DeviceOperatePrecenter implements IDeviceOperatePrecenter, Consts {
 	}
 
 	@Override
-	public void checkPassword(String s) {
+	public void checkPassword(String inputPassword) {
 
-			model.checkPassword(s, new CommandCallBack() {
+			model.checkPassword(inputPassword, new CommandCallBack() {
 				
 				@Override
 				public void onDataLoad(Object data) {
 					
-					int suc = (Integer) data;
+					int feedback = (Integer) data;
 
 					// This reports through the same view method as bufangOrCheFang, so the view
 					// cannot tell from the call which request answered.
-					view.displayBufangOrChefangFeedback(suc);
+					view.displayBufangOrChefangFeedback(feedback);
 					
 				}
 			});
