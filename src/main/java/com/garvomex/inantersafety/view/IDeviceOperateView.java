@@ -45,12 +45,12 @@ public interface IDeviceOperateView {
     /**
      * 显示报警通知消息
      * 
-     * @param alarmFlag
-     * @param bufangFlag
-     * @param faultFlag
-     * @param otherFlag
+     * @param alarmCount
+     * @param bufangCount
+     * @param faultCount
+     * @param otherCount
      */
-    void displayNewMessageFlag(int alarmFlag, int bufangFlag, int faultFlag, int otherFlag);
+    void displayNewMessageFlag(int alarmCount, int bufangCount, int faultCount, int otherCount);
 
     /**
      * 显示报警记录

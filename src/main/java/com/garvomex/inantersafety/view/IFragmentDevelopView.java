@@ -12,9 +12,9 @@ public interface IFragmentDevelopView {
     /**
      * 显示用户新闻
      * 
-     * @param UserNewss
+     * @param userNews
      */
-    void displayUserNews(List<UserNews> UserNewss);
+    void displayUserNews(List<UserNews> userNews);
 
     /**
      * 显示公司新闻
