@@ -64,9 +64,9 @@ public class ZoneManageActivity extends BaseActivity implements IZoneManageView 
 	 */
 	private void setTitle()
 	{
-		String titleTime = getIntent().getStringExtra("title");
+		String titlename = getIntent().getStringExtra("title");
 		
-		title.setTitle(titleTime)
+		title.setTitle(titlename)
 			 .setReturnBackImage(R.drawable.button_return_image)
 			 .setReturnButtonVisiable(true);
 	}
