@@ -26,11 +26,11 @@ public class ChangeCtrlPsdPrecenter implements IChangeCtrlPsdPrecenter{
 	
 	
 	@Override
-	public void requestChangeCtrlPassword(String old,String aim,String re) {
+	public void requestChangeCtrlPassword(String oldPassword,String newPassword,String confirmPassword) {
 		
 		// The callback data must be an Integer. Null throws when unboxed, and then the view is
 		// never told anything.
-		model.requestChangeCtrlPassword(old, aim, re, new CommandCallBack() {
+		model.requestChangeCtrlPassword(oldPassword, newPassword, confirmPassword, new CommandCallBack() {
 			
 			@Override
 			public void onDataLoad(Object data) {
