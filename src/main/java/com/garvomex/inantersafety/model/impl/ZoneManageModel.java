@@ -64,15 +64,15 @@ public class ZoneManageModel implements IZoneManageModel {
 
 		Map<Integer, MobileDevicezone> map = zones.getAllZones();
 		lists.clear();
-		Collection<MobileDevicezone> c = map.values();
-		Iterator<MobileDevicezone> iterator = c.iterator();
+		Collection<MobileDevicezone> mobileZones = map.values();
+		Iterator<MobileDevicezone> iterator = mobileZones.iterator();
 		while (iterator.hasNext()) {
-			MobileDevicezone cc = iterator.next();
+			MobileDevicezone mobileZone = iterator.next();
 			Zone zone = new Zone();
-			zone.setId(cc.m_int_zoneNumber);
-			zone.setName(cc.m_str_zoneName);
+			zone.setId(mobileZone.m_int_zoneNumber);
+			zone.setName(mobileZone.m_str_zoneName);
 			// A zone is visible only when m_int_isUsed is exactly 1.
-			zone.setVisible(cc.m_int_isUsed == 1);
+			zone.setVisible(mobileZone.m_int_isUsed == 1);
 			lists.add(zone);
 		}
 		// Sorted by Zone's natural order, so the order of the map's values does not matter.
