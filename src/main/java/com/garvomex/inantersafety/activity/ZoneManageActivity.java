@@ -64,9 +64,9 @@ public class ZoneManageActivity extends BaseActivity implements IZoneManageView 
 	 */
 	private void setTitle()
 	{
-		String titleTime = getIntent().getStringExtra("title");
+		String titlename = getIntent().getStringExtra("title");
 		
-		title.setTitle(titleTime)
+		title.setTitle(titlename)
 			 .setReturnBackImage(R.drawable.button_return_image)
 			 .setReturnButtonVisiable(true);
 	}
@@ -94,7 +94,7 @@ public class ZoneManageActivity extends BaseActivity implements IZoneManageView 
 				Zone zone = lists.get(position);
 				
 				final CustomDialog dialog = new CustomDialog(ZoneManageActivity.this);
-				dialog.setDialogMode(3);
+				dialog.setDialogMode(CustomDialog.MODE_EDIT_STRING);
 				dialog.setDialogTitle("编辑");
 				dialog.setModeEditStringText(zone.getName());
 				dialog.setCheckLayoutChecked(zone.isVisible(), zone.isVisible() ? R.drawable.dialog_setting_alarm_enable_icon : R.drawable.dialog_setting_alarm_disable_icon);

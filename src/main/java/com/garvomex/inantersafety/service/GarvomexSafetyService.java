@@ -74,8 +74,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		IBinder binder = new GarvomexSafetyBinder();
-		return binder;
+		return new GarvomexSafetyBinder();
 	}
 
 	@Override
@@ -242,7 +241,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 				}
 				if(developPrecenter != null){
 					DeviceNewEvent deviceEvent = new Gson().fromJson(intent.getStringExtra("recvdata"), DeviceNewEvent.class);
-					developPrecenter.creatUserMessage(0, 0, deviceEvent.getEventDesc(), deviceEvent.getUploaddata().getTime_event());
+					developPrecenter.creatUserMessage(TYPE_DEVICE_STATE, 0, deviceEvent.getEventDesc(), deviceEvent.getUploaddata().getTime_event());
 					developPrecenter.saveUserNewsToLocal();
 				}
 			} else if("rsp_ar_changechildsystem".equals(action)){
@@ -263,7 +262,7 @@ public class GarvomexSafetyService extends Service implements Consts {
 			} else if("BROADACTION_NETSTATE".equals(action)){
 				String message = intent.getStringExtra("netstate");
 				NetState state = new Gson().fromJson(message, NetState.class);
-				if(state.getNetstate() == 8196){
+				if(state.getNetstate() == STATE_DISCONNECT){
 					if(!GarvomexApplication.getApp().isOnMainPage()){
 						ToastUtil.displayByToast(GarvomexSafetyService.this, "当前无可用网络，app将退回主页。");
 					}
