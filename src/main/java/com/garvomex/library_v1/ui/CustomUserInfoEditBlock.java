@@ -32,16 +32,13 @@ public class CustomUserInfoEditBlock extends FrameLayout {
     private ImageView ivPasswordArrow;
 
     private EditText etNickName;
-    /**
-     * Despite the names, these two fields hold the old and the new password.
-     */
-    private EditText etOldNumber;
-    private EditText etNewNumber;
+    private EditText etOldPassword;
+    private EditText etNewPassword;
     private EditText etEmail;
 
     private ImageView ivDeleteNickName;
-    private ImageView ivDeleteOldNumber;
-    private ImageView ivDeleteNewNumber;
+    private ImageView ivDeleteOldPassword;
+    private ImageView ivDeleteNewPassword;
     private ImageView ivDeleteEmail;
 
     private Button btNickNameCancel;
@@ -63,11 +60,11 @@ public class CustomUserInfoEditBlock extends FrameLayout {
         llPasswordEdit = (LinearLayout) findViewById(R.id.activity_user_edit_change_password_edit);
         rlDeleteCache = (RelativeLayout) findViewById(R.id.activity_user_edit_delete_cache_item);
         etNickName = (EditText) findViewById(R.id.et_nick_name);
-        etOldNumber = (EditText) findViewById(R.id.et_old_password);
-        etNewNumber = (EditText) findViewById(R.id.et_new_password);
+        etOldPassword = (EditText) findViewById(R.id.et_old_password);
+        etNewPassword = (EditText) findViewById(R.id.et_new_password);
         etEmail = (EditText) findViewById(R.id.et_email);
-        ivDeleteNewNumber = (ImageView) findViewById(R.id.iv_new_password_delete);
-        ivDeleteOldNumber = (ImageView) findViewById(R.id.iv_old_password_delete);
+        ivDeleteNewPassword = (ImageView) findViewById(R.id.iv_new_password_delete);
+        ivDeleteOldPassword = (ImageView) findViewById(R.id.iv_old_password_delete);
         ivDeleteNickName = (ImageView) findViewById(R.id.iv_nick_name_delete);
         ivDeleteEmail = (ImageView) findViewById(R.id.iv_email_delete);
         ivNickNameArrow = (ImageView) findViewById(R.id.iv_nick_name_arrow);
@@ -136,11 +133,11 @@ public class CustomUserInfoEditBlock extends FrameLayout {
     public String getOldPassword(){
         // Passwords are trimmed like the other fields, so leading or trailing spaces never reach
         // the caller.
-        return etOldNumber.getText().toString().trim();
+        return etOldPassword.getText().toString().trim();
     }
 
     public String getNewPassword(){
-        return etNewNumber.getText().toString().trim();
+        return etNewPassword.getText().toString().trim();
     }
 
     public String getEmail(){
@@ -152,11 +149,11 @@ public class CustomUserInfoEditBlock extends FrameLayout {
     }
 
     public void setOldPassword(String oldPassword){
-        etOldNumber.setText(oldPassword);
+        etOldPassword.setText(oldPassword);
     }
 
     public void setNewPassword(String newPassword){
-        etNewNumber.setText(newPassword);
+        etNewPassword.setText(newPassword);
     }
 
     public void setEmail(String email){
@@ -174,8 +171,8 @@ public class CustomUserInfoEditBlock extends FrameLayout {
         rlPasswordSet.setOnClickListener(listener);
         rlDeleteCache.setOnClickListener(listener);
         ivDeleteNickName.setOnClickListener(listener);
-        ivDeleteOldNumber.setOnClickListener(listener);
-        ivDeleteNewNumber.setOnClickListener(listener);
+        ivDeleteOldPassword.setOnClickListener(listener);
+        ivDeleteNewPassword.setOnClickListener(listener);
         ivDeleteEmail.setOnClickListener(listener);
         btNickNameCancel.setOnClickListener(listener);
         btNickNameSubmit.setOnClickListener(listener);
