@@ -24,7 +24,7 @@ public class CustomTitle extends FrameLayout {
     private ImageButton ibReturn;// 返回键
     private ImageButton ibMenu;// 菜单键
     private TextView tvTitle;// 标题栏
-    private RelativeLayout layout_2;// 标题栏背景布局
+    private RelativeLayout rlTitle;// 标题栏背景布局
 
     public CustomTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +32,7 @@ public class CustomTitle extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.custom_widget_title, this);
 
-        layout_2 = (RelativeLayout)findViewById(R.id.rl_title);
+        rlTitle = (RelativeLayout)findViewById(R.id.rl_title);
         ibReturn = (ImageButton) findViewById(R.id.ib_return);
         ibMenu = (ImageButton) findViewById(R.id.ib_menu);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -136,7 +136,7 @@ public class CustomTitle extends FrameLayout {
     public CustomTitle setTitleBackColor(int color){
         // setBackgroundColor expects an ARGB color int, so a color resource id must be resolved
         // first.
-        layout_2.setBackgroundColor(color);
+        rlTitle.setBackgroundColor(color);
         return this;
     }
 
