@@ -10,9 +10,9 @@ import java.util.Locale;
  */
 public class TimeUtil {
 
-	private static SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-	private static SimpleDateFormat format2 = new SimpleDateFormat("HH:mm", Locale.CHINA);
-	private static SimpleDateFormat format3 = new SimpleDateFormat("MM_dd", Locale.CHINA);
+	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+	private static SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+	private static SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM_dd", Locale.CHINA);
 	private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.CHINA);
 	private static Date date = new Date();
 
@@ -25,7 +25,7 @@ public class TimeUtil {
 	public static String getFormatTimeString(long timeInMillis) {
 		// Formatting reuses the shared date, so the result comes from the setTime call just above.
 		date.setTime(timeInMillis);
-		return format1.format(date);
+		return dateTimeFormat.format(date);
 	}
 
 	/***
@@ -55,7 +55,7 @@ public class TimeUtil {
 				== newData.get(Calendar.YEAR)
 				&& nowData.get(Calendar.DAY_OF_YEAR)
 				== newData.get(Calendar.DAY_OF_YEAR)) {
-			time = format2.format(newData.getTime());
+			time = hourMinuteFormat.format(newData.getTime());
 		} else {
 			// Moving back one day also rolls the year, so on the first day of a year the last day
 			// of the previous year still counts as yesterday.
@@ -66,7 +66,7 @@ public class TimeUtil {
 					== newData.get(Calendar.DAY_OF_YEAR)) {
 				time = "昨天";
 			} else {
-				time = format3.format(newData.getTime());
+				time = monthDayFormat.format(newData.getTime());
 			}
 		}
 		return time;
