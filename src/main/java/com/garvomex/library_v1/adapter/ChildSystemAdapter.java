@@ -72,17 +72,17 @@ public class ChildSystemAdapter extends MyBaseAdapter<ChildSystem> {
         // States 0, 1 and 2 map to unused, disarmed and armed. Any other value leaves the recycled
         // row's previous texts and icon in place.
         switch (childSystem.getSystemState()) {
-        case 0:
+        case ChildSystem.STATE_UNUSED:
             // Unused partitions show no time, and the time view is hidden.
             initChildSystemView(holder, childSystem.getSystemId(), childSystem.getName(), "未使用", "", false,
                     R.drawable.childsystemlist_unused_icon, Color.parseColor("#909090"));
             break;
-        case 1:
+        case ChildSystem.STATE_CHEFANG:
             initChildSystemView(holder, childSystem.getSystemId(), childSystem.getName(), "撤防",
                     childSystem.getTimeChefang(), true, R.drawable.childsystemlist_chefang_icon,
                     Color.parseColor("#0c6cb4"));
             break;
-        case 2:
+        case ChildSystem.STATE_BUFANG:
             initChildSystemView(holder, childSystem.getSystemId(), childSystem.getName(), "布防",
                     childSystem.getTimeBufang(), true, R.drawable.childsystemlist_bufang_icon,
                     Color.parseColor("#f5aa30"));
