@@ -115,7 +115,7 @@ public class CustomPrepairReport extends FrameLayout {
 
 
         /* 判断是否处理了*/
-        if(mReport.getPrepairState() == 2){ /*处理了*/
+        if(mReport.getPrepairState() == PrepairReport.PREPAIRED){ /*处理了*/
             // Only state 2 fills and shows these sections. State 1 only shows the start image, and
             // any other value leaves the constructor's layout unchanged. This method only makes
             // views visible, so reusing the view for a report in a lower state keeps the sections
@@ -132,7 +132,7 @@ public class CustomPrepairReport extends FrameLayout {
             tvUserValuation.setText(mReport.getUserValuation());
             tvUserCommand.setText(mReport.getUserCommand());
 
-        }else if(mReport.getPrepairState() == 1){ /*刚报名，请等待*/
+        }else if(mReport.getPrepairState() == PrepairReport.PREPAIRING){ /*刚报名，请等待*/
             /* 下面无需设置数据*/
             ivPrepairStart.setVisibility(VISIBLE);
         }
