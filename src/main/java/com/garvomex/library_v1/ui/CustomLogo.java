@@ -32,8 +32,7 @@ public class CustomLogo extends FrameLayout{
 		new AsyncTask<String, String, Bitmap>(){
 			@Override
 			protected Bitmap doInBackground(String... params) {
-				Bitmap bmp = getImageFromInternet();
-				return bmp;
+				return getImageFromInternet();
 			}
 			protected void onPostExecute(Bitmap result) {
 				if(result == null){
@@ -47,9 +46,7 @@ public class CustomLogo extends FrameLayout{
 		return this;
 	}
 	private Bitmap getImageFromInternet(){
-		Bitmap bmp = null;
-		
-		return bmp;
+		return null;
 	}
 	/**
 	 * There are two overloads because each parent layout needs its own LayoutParams type; use the
