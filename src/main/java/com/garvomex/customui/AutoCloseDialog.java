@@ -16,8 +16,7 @@ public class AutoCloseDialog {
 	}
 	public AutoCloseDialog(Context contex,String strTitle,String strMessage){
 		AlertDialog.Builder builder = new AlertDialog.Builder(contex);
-		AlertDialog dialog = builder.setTitle(strTitle).setMessage(strMessage).create();
-		this.dialog = dialog;
+		this.dialog = builder.setTitle(strTitle).setMessage(strMessage).create();
 	}
 
 	/**
