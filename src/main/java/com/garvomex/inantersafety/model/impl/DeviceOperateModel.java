@@ -320,7 +320,7 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
             if (deviceInfo.isNeedCheckBufangPassword()){
                 firstOperate = true;
                 callBack.onDataLoad(STATE_PASSWORD_DISABLE);
-            } else if (currentChild.getSystemState() == 2) {
+            } else if (currentChild.getSystemState() == ChildSystem.STATE_BUFANG) {
                 if (bufangOrChefangDialogEnable && !firstOperate) {
                     callBack.onDataLoad(STATE_SYSTEM_BUFANG);
                 } else {
@@ -329,14 +329,14 @@ public class DeviceOperateModel implements IDeviceOperateModel, Consts {
                     // leaves the next operation still free of the dialog.
                     firstOperate = false;
                 }
-            } else if (currentChild.getSystemState() == 1) {
+            } else if (currentChild.getSystemState() == ChildSystem.STATE_CHEFANG) {
                 if (bufangOrChefangDialogEnable && !firstOperate) {
                     callBack.onDataLoad(STATE_SYSTEM_CHEFANG);
                 } else {
                     bufang();
                     firstOperate = false;
                 }
-            } else if (currentChild.getSystemState() == 0) {
+            } else if (currentChild.getSystemState() == ChildSystem.STATE_UNUSED) {
                 callBack.onDataLoad(STATE_SYSTEM_UNUSED);
             }
         }
